@@ -1,0 +1,73 @@
+package com.dalbenix.egyptianleague.BottomBar.teams.tabs;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.dalbenix.egyptianleague.BottomBar.teams.season.Season;
+
+/**
+ *viewpager adapter
+ */
+public class ViewPagerAdapater extends FragmentStatePagerAdapter {
+    /**
+     * Titles are indexed by page position, so the array needs at least getCount() entries. With
+     * one page, that is one entry.
+     */
+    private CharSequence[] titles;
+    private String teamName,lang,url,imgURL,useableName;
+    private int ID;
+    public ViewPagerAdapater( FragmentManager fm, CharSequence[] titles2, String lang, int ID, String teamname,String url,String imgURL,String useableName){
+        super(fm);
+        this.titles = titles2;
+        this.lang = lang;
+        this.ID = ID;
+        this.teamName = teamname;
+        this.useableName = useableName;
+        this.url = url;
+        this.imgURL = imgURL;
+
+    }
+    @Override
+    public Fragment getItem(int position) {
+        // A new Season is built on every call and gets only the team, URL and image URL. lang and
+        // ID are stored but never passed on.
+        Season season = new Season();
+        season.setTeam(teamName,useableName);
+        season.setUrl(url);
+        season.setIMGURL(imgURL);
+        return season;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+    @Override
+    public void destroyItem( ViewGroup container, int position, Object object) {
+        // Only pages at or beyond getCount() are removed, so the single page at position 0 keeps
+        // its fragment when it is scrolled away.
+        if(position >= this.getCount()) {
+            FragmentManager fragmentManager = ((Fragment) object).getFragmentManager();
+            FragmentTransaction trans = fragmentManager.beginTransaction();
+            trans.remove((Fragment) object);
+            trans.commit();
+            super.destroyItem(container, position, object);
+        }
+    }
+    @Override
+    public int getCount() {
+        // Exactly one page, whatever the length of titles.
+        return 1;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes the pager treat every fragment as gone on notifyDataSetChanged, so
+        // the page is rebuilt instead of reused.
+        return POSITION_NONE;
+    }
+}
