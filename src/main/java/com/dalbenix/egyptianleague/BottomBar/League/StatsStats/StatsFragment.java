@@ -213,7 +213,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
         final View view = v;
 
         // The target screen reads CHOICE to decide which stat to show; choices 3 and 4 both go to
-        // Cards.
+        // Cards, which counts from one (1 yellow, 2 red).
         Bundle b = new Bundle();
         b.putInt("CHOICE", choice);
         switch (choice) {
@@ -223,6 +223,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
             case 3:
             case 4:
                 fragment = Cards.newInstance();
+                b.putInt("CHOICE", choice - 2);
                 break;
             case 8:
                 fragment = MinutesPlayed.newInstance();

@@ -66,9 +66,11 @@ public class Squad extends BackStackFragment {
     }
 
     /**
-     * Appends to playersList. A JSON error stops parsing and leaves the rows added so far.
+     * Refills playersList (onStart and onResume both call it). A JSON error stops parsing and
+     * leaves the rows added so far.
      */
     public void setList(){
+        playersList.clear();
         // Each call opens a new stream, because the previous one has already been read to the end.
         setRaw();
         int x = 1;

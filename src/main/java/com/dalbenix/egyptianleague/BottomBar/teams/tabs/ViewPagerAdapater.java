@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalbenix.egyptianleague.BottomBar.teams.season.Season;
+import com.dalbenix.egyptianleague.BottomBar.teams.squad.Squad;
 
 /**
  *viewpager adapter
  */
 public class ViewPagerAdapater extends FragmentStatePagerAdapter {
     /**
-     * Titles are indexed by page position, so the array needs at least getCount() entries. With
-     * one page, that is one entry.
+     * Titles are indexed by page position, one per page.
      */
     private CharSequence[] titles;
     private String teamName,lang,url,imgURL,useableName;
@@ -33,8 +33,13 @@ public class ViewPagerAdapater extends FragmentStatePagerAdapter {
     }
     @Override
     public Fragment getItem(int position) {
-        // A new Season is built on every call and gets only the team, URL and image URL. lang and
-        // ID are stored but never passed on.
+        // The squad page comes first in Arabic and second otherwise, like the titles in slideItems.
+        if (position == (lang.contains("ar") ? 0 : 1)) {
+            Squad squad = new Squad();
+            squad.setID(ID);
+            return squad;
+        }
+        // A new Season is built on every call and gets only the team, URL and image URL.
         Season season = new Season();
         season.setTeam(teamName,useableName);
         season.setUrl(url);
@@ -48,8 +53,8 @@ public class ViewPagerAdapater extends FragmentStatePagerAdapter {
     }
     @Override
     public void destroyItem( ViewGroup container, int position, Object object) {
-        // Only pages at or beyond getCount() are removed, so the single page at position 0 keeps
-        // its fragment when it is scrolled away.
+        // Only pages at or beyond getCount() are removed, so a page keeps its fragment when it is
+        // scrolled away.
         if(position >= this.getCount()) {
             FragmentManager fragmentManager = ((Fragment) object).getFragmentManager();
             FragmentTransaction trans = fragmentManager.beginTransaction();
@@ -60,8 +65,8 @@ public class ViewPagerAdapater extends FragmentStatePagerAdapter {
     }
     @Override
     public int getCount() {
-        // Exactly one page, whatever the length of titles.
-        return 1;
+        // One page per title.
+        return titles.length;
     }
 
     @Override
