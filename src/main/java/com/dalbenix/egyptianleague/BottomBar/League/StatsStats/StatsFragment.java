@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import org.jsoup.Jsoup;
 
 /**
- * Builds the stats list from the local database and refreshes it from two network sources. Tapping
- * a "see all" row opens a detail screen.
+ * Builds the stats list from the local database and refreshes it from three network sources.
+ * Tapping a "see all" row opens a detail screen.
  */
 public class StatsFragment extends LazyFragment implements RecyclerViewClickListener {
     private View rootView;
@@ -141,7 +141,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
     }
 
     /**
-     * Sends two independent requests. Each one rebuilds the list from the database and stops the
+     * Sends three independent requests. Each one rebuilds the list from the database and stops the
      * refresh spinner on success or failure, so the first to finish stops the spinner.
      */
     private void connect() {
@@ -199,6 +199,28 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
+        // The minutes group reads the rows MinutesPlayed stores, and no other screen of the league
+        // fetches them, so they are fetched here from the same range.
+        stringRequest = new StringRequest(Request.Method.GET, "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=YOUR_API_KEY", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                database.insertMinutesPlayed(response);
+                if (getActivity() != null && isAdded()) {
+                    initiate();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null && isAdded()) {
+                    initiate();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        });
+
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
     }
 
