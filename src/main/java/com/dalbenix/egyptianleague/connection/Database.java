@@ -2505,9 +2505,9 @@ public class Database {
                         statement.bindString(8, awayTeam.get(0));
                         statement.bindString(9, awayTeam.get(1));
                         statement.bindString(10, homeTeam.get(2) + awayTeam.get(2) + compName);
-                        // comp stores the competition name, a space and field 14, so a match line
-                        // needs at least 15 fields.
-                        statement.bindString(11, compName + " " + all_comp[14]);
+                        // comp stores the competition name alone, as getAllTeamsFixtures maps it
+                        // to English; field 14 is read below, so a match line needs 15 fields.
+                        statement.bindString(11, compName);
                         // A status containing this word stores "1" in postponed;
                         // getAllTeamsFixtures reads it, and getTeamsFixtures leaves such rows out.
                         if (all_comp[14].contains("تأجلت"))
@@ -2550,7 +2550,7 @@ public class Database {
                             case "كأس مصر":
                                 comp = "Egyptian Cup";
                                 break;
-                            case " \u062f\u0648\u0631\u064a \u0623\u0628\u0637\u0627\u0644 \u0623\u0641\u0631\u064a\u0642\u064a\u0627":
+                            case "\u062f\u0648\u0631\u064a \u0623\u0628\u0637\u0627\u0644 \u0623\u0641\u0631\u064a\u0642\u064a\u0627":
                                 comp = "CAFCL";
                                 break;
                             case "كأس الإتحاد الأفريقي":

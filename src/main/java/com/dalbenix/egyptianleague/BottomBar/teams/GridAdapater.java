@@ -55,7 +55,9 @@ public class GridAdapater extends RecyclerView.Adapter<GridAdapater.MyViewHolder
 
 
         // The memory cache is skipped, so each bind reloads the logo, from the disk cache when it
-        // has one. The placeholder and error image are the same drawable.
+        // has one. The placeholder and error image are the same drawable; the SimpleTarget below
+        // shows neither, so the cell gets it first and keeps it until a logo arrives.
+        holder.item.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.t8, 0, 0);
         GlideApp.with(holder.item.getContext())
                 .load(list.get(position).getImgurl())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
