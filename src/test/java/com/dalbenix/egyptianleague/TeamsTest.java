@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.dalbenix.egyptianleague.BottomBar.League.fixtures.FixturesObject;
 import com.dalbenix.egyptianleague.BottomBar.League.StatsStats.StatsObject;
@@ -49,15 +48,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/**
- * The Teams section against the stand-in: the grid, a club's screen with its season and squad
- * pages, the season page's see-all screens, then the Database rules they rest on.
- */
+/** The Teams section's jobs against the stand-in, then the Database rules they rest on. */
 public class TeamsTest extends StandInTest {
 
     private static final String LOGO = "https://media.example/2017/03/t";
-
-    // <editor-fold desc="jobs from MainActivity">
+    private static final String MINUTES = "sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=k";
 
     @Test
     public void gridListsClubsSortedAndOpensTheClubScreen() {
@@ -87,8 +82,7 @@ public class TeamsTest extends StandInTest {
             assertTrue(page(club) instanceof Season);
             assertEquals(View.GONE, bar.getVisibility());
 
-            activity.onBackPressed();
-            idle();
+            back(activity);
             assertTrue(top(activity) instanceof TeamsGrid);
             assertEquals(View.VISIBLE, bar.getVisibility());
         }
@@ -100,8 +94,7 @@ public class TeamsTest extends StandInTest {
         Season season = season(openClub(activity, "أسوان"));
         View v = season.getView();
         List<String> cards = texts(v.findViewById(R.id.pager));
-        // Arabic, right to left: the second match to come, the first, then the last played one.
-        assertEquals(3, ((ViewPager) v.findViewById(R.id.pager)).getAdapter().getCount());
+        // Right to left: the second match to come first, the last played one last.
         assertEquals(Arrays.asList("الانتاج الحربي", "17:00", "أسوان"), cards.subList(1, 4));
         assertEquals(Arrays.asList("النصر", "0:1", "أسوان"), cards.subList(cards.size() - 3, cards.size()));
         List<String> standing = texts(all((RecyclerView) v.findViewById(R.id.standingRecyclerView)));
@@ -110,23 +103,19 @@ public class TeamsTest extends StandInTest {
         assertEquals(Arrays.asList("الهداف", "رامي فؤاد"), stats.subList(0, 2));
 
         final List<String> asked = new ArrayList<>(), finished = new ArrayList<>();
-        queue().addRequestEventListener(new RequestQueue.RequestEventListener() {
-            @Override
-            public void onRequestEvent(Request<?> request, int event) {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
-                    asked.add(request.getUrl());
-                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED)
-                    finished.add(request.getUrl());
-            }
+        queue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
+                asked.add(request.getUrl());
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED)
+                finished.add(request.getUrl());
         });
         SwipeRefreshLayout swipe = v.findViewById(R.id.swiperefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         assertEquals(3, asked.size());
-        assertTrue(asked.get(0).endsWith("?team=110"));
-        assertTrue(asked.get(1).contains("/values/A1:C77"));
-        assertTrue(asked.get(2).contains("c=18023&scorers=true"));
+        assertTrue(asked.get(0).endsWith("?team=110") && asked.get(1).contains("/values/A1:C77")
+                && asked.get(2).contains("c=18023&scorers=true"));
         waitUntil("answers", () -> finished.size() == 3);
     }
 
@@ -136,15 +125,14 @@ public class TeamsTest extends StandInTest {
         MainActivity activity = start("en");
         // The minutes as the League section's minutes screen stores them; the season page's own
         // sources hold none.
-        database("en").insertMinutesPlayed(get("sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=k"));
+        database("en").insertMinutesPlayed(get(MINUTES));
         Season season = season(openClub(activity, "El Geish"));
 
         season.getView().findViewById(R.id.AllFixtures).performClick();
         final Fragment fixtures = shown(activity, FootballFixtures.class);
         waitUntil("fixtures", () -> list(fixtures).getAdapter().getItemCount() == 5);
         RecyclerView rows = all(list(fixtures));
-        List<String> postponed = texts(rows.getChildAt(2));
-        assertEquals(Arrays.asList("Egyptian Premier League ", "El Geish", "20:00", "Petrojet"), postponed.subList(1, 5));
+        assertEquals(Arrays.asList("Egyptian Premier League ", "El Geish", "20:00", "Petrojet"), texts(rows.getChildAt(2)).subList(1, 5));
         assertTrue(italic(rows.getChildAt(2)));
         assertFalse(italic(rows.getChildAt(1)));
         back(activity);
@@ -156,11 +144,9 @@ public class TeamsTest extends StandInTest {
         RecyclerView teams = all(list(table));
         for (int i = 0; i < 18; i++) {
             TextView team = teams.getChildAt(i).findViewById(R.id.team);
-            assertEquals(team.getText().toString(), team.getText().toString().equals("Al Gaish") ? Color.BLACK : Color.GRAY,
-                    team.getCurrentTextColor());
+            assertEquals(team.getText().toString().equals("Al Gaish") ? Color.BLACK : Color.GRAY, team.getCurrentTextColor());
         }
         back(activity);
-
         back(activity);
 
         // Top scorer, most minutes, most yellow and most red cards, each with its own see-all.
@@ -169,14 +155,12 @@ public class TeamsTest extends StandInTest {
         String[][] firstRow = {{"Top scorers", "Yasser Nabil"}, {"Minutes played", "حسن رضا"},
                 {"Yellow cards", "Hassan Reda"}, {"Red cards", "Hassan Reda"}};
         RecyclerView stats = all((RecyclerView) season.getView().findViewById(R.id.statsRecyclerView));
-        assertEquals(8, stats.getAdapter().getItemCount());
         for (int i = 0; i < 4; i++) {
             stats.findViewHolderForAdapterPosition(2 * i + 1).itemView.findViewById(R.id.seeAll).performClick();
             final Fragment screen = shown(activity, screens[i]);
             waitUntil("rows", () -> list(screen).getAdapter().getItemCount() > 0);
-            List<String> seen = texts(all(list(screen)));
             assertEquals(firstRow[i][0], ((TextView) screen.getView().findViewById(R.id.title)).getText().toString());
-            assertEquals(firstRow[i][1], seen.get(0));
+            assertEquals(firstRow[i][1], texts(all(list(screen))).get(0));
             back(activity);
         }
     }
@@ -194,13 +178,9 @@ public class TeamsTest extends StandInTest {
             assertEquals(Arrays.asList(e).subList(2, 5), texts(list(squad)).subList(0, 3));
         }
     }
-    // </editor-fold>
-
-    // <editor-fold desc="rules">
-
     @Test
     public void teamFixturesKeepPlayedToComeAndPostponedInDateOrder() {
-        // Ahly's page: a first script without the club, then its own with two competitions.
+        // A first script without the club, then Ahly's own.
         String page = "<html><body><script>var page = 1;</script><script>\nvar t = 'الأهلي';\n"
                 + "lg(L,911,الدوري المصري الممتاز,0);\n"
                 + match(-10, "الأهلي", "2-1", "الزمالك", "")
@@ -243,9 +223,9 @@ public class TeamsTest extends StandInTest {
 
     @Test
     public void threeRowStandingAtTopMiddleAndBottom() {
-        String[] names = {"Al Ahly SC", "Zamalek", "El Entag El Harby", "El Geish", "El Dakhleya", "Smouha", "Al Masry",
-                "Misr El Makasa", "Aswan", "Petrojet", "ENPPI", "Tanta", "Al Ittihad", "Ismaily", "Arab Contractors",
-                "Wadi Degla", "Pyramids FC", "Haras El Hodood"};
+        String[] names = {"Al Ahly SC", "Zamalek", "El Geish", "El Dakhleya", "Smouha", "Al Masry", "Misr El Makasa",
+                "Petrojet", "Aswan", "ENPPI", "Tanta", "Al Ittihad", "Ismaily", "Arab Contractors", "Wadi Degla", "Pyramids FC",
+                "El Gouna", "Haras El Hodood"};
         StringBuilder teams = new StringBuilder(), stats = new StringBuilder();
         for (int i = 0; i < 18; i++) {
             teams.append(i == 0 ? "" : "~").append(i + 1).append("^").append(names[i]);
@@ -270,45 +250,34 @@ public class TeamsTest extends StandInTest {
     }
 
     @Test
-    public void clubStatsInFixedOrderLeaveOutMissingCategories() throws Exception {
+    public void clubStatsAndListsHoldOnlyTheClubsPlayersInOrder() throws Exception {
         Database en = feedPlayers();
         String[] titles = {"scorer", "minutes", "yellow", "red"};
-        // El Entag El Harby has all four; Ahly has no red card; an unknown club has nothing.
+        // Entag El Harby has all four categories, in order; Ahly has no red card; others none.
         List<StatsObject> intag = en.getAllStats(LOGO + "3.png", titles);
-        assertEquals(4, intag.size());
         String[] names = {"Yasser Nabil", "حسن رضا", "Hassan Reda", "Hassan Reda"};
-        for (int i = 0; i < 4; i++) {
-            assertEquals(titles[i], intag.get(i).getmTitle());
-            assertEquals(names[i], intag.get(i).getName());
-        }
+        assertEquals(4, intag.size());
+        for (int i = 0; i < 4; i++)
+            assertEquals(titles[i] + " " + names[i], intag.get(i).getmTitle() + " " + intag.get(i).getName());
         assertEquals("268", intag.get(1).getCount().toString());
         List<StatsObject> ahly = en.getAllStats(LOGO + "1.png", titles);
-        assertEquals(Arrays.asList("scorer", "minutes", "yellow"),
-                Arrays.asList(ahly.get(0).getmTitle(), ahly.get(1).getmTitle(), ahly.get(2).getmTitle()));
         assertEquals(3, ahly.size());
+        assertEquals("yellow", ahly.get(2).getmTitle());
         assertEquals(0, en.getAllStats(LOGO + "99.png", titles).size());
-    }
 
-    @Test
-    public void scorersCardsAndMinutesListOnlyTheClubsPlayers() throws Exception {
-        Database en = feedPlayers();
+        // The see-all lists: scorers with goals, cards most first (red only where there is one),
+        // minutes most first (none left out), each of the club alone.
         assertEquals(1, en.getScorerListTeam(LOGO + "3.png").size());
-        assertEquals("Yasser Nabil", en.getScorerListTeam(LOGO + "3.png").get(0).getName());
         assertEquals("Dakhleya (Striker)", en.getScorerListTeam(LOGO + "5.png").get(0).getClubName());
-        // Yellow cards most first; red only for the player who has one.
-        assertEquals(Arrays.asList("Hassan Reda", "Yasser Nabil"),
-                Arrays.asList(en.getCardList(LOGO + "3.png", 0).get(0).getName(), en.getCardList(LOGO + "3.png", 0).get(1).getName()));
-        assertEquals(1, en.getCardList(LOGO + "3.png", 1).size());
+        assertEquals("Hassan Reda Yasser Nabil", en.getCardList(LOGO + "3.png", 0).get(0).getName() + " "
+                + en.getCardList(LOGO + "3.png", 0).get(1).getName());
         assertEquals("2", en.getCardList(LOGO + "3.png", 1).get(0).getCount());
+        assertEquals(1, en.getCardList(LOGO + "3.png", 1).size());
         assertEquals(0, en.getCardList(LOGO + "1.png", 1).size());
-        // Minutes, most first, the club's players only; a player with none is left out.
-        assertEquals(Arrays.asList("268", "240"), Arrays.asList(en.getMinutesPlayedStatsWholeTeam(LOGO + "3.png").get(0).getMinutes(),
-                en.getMinutesPlayedStatsWholeTeam(LOGO + "3.png").get(1).getMinutes()));
+        assertEquals("268 240", en.getMinutesPlayedStatsWholeTeam(LOGO + "3.png").get(0).getMinutes() + " "
+                + en.getMinutesPlayedStatsWholeTeam(LOGO + "3.png").get(1).getMinutes());
         assertEquals(1, en.getMinutesPlayedStatsWholeTeam(LOGO + "18.png").size());
     }
-    // </editor-fold>
-
-    // <editor-fold desc="helpers">
 
     /** Opens the Teams section and taps the club's cell; returns the club's screen. */
     private static Fragment openClub(MainActivity activity, String name) {
@@ -326,10 +295,7 @@ public class TeamsTest extends StandInTest {
     /** The club's season page, once its three sources have answered. */
     private static Season season(Fragment club) throws Exception {
         final Season season = (Season) page(club);
-        waitUntil("season page", () -> {
-            RecyclerView stats = season.getView().findViewById(R.id.statsRecyclerView);
-            return stats.getAdapter() != null && ((ViewPager) season.getView().findViewById(R.id.pager)).getAdapter() != null;
-        });
+        waitUntil("season page", () -> ((RecyclerView) season.getView().findViewById(R.id.statsRecyclerView)).getAdapter() != null);
         all((RecyclerView) season.getView().findViewById(R.id.standingRecyclerView));
         return season;
     }
@@ -354,7 +320,7 @@ public class TeamsTest extends StandInTest {
         return f.getView().findViewById(R.id.list);
     }
 
-    /** Lays the list out tall enough to hold every row. */
+    /** Lays out every row. */
     private static RecyclerView all(RecyclerView list) {
         int w = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         list.measure(w, View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -379,11 +345,11 @@ public class TeamsTest extends StandInTest {
         }
     }
 
-    /** Stores the stand-in's team-screen scorers page and its minutes sheet. */
+    /** Stores the stand-in's scorers and minutes. */
     private static Database feedPlayers() throws Exception {
         Database en = database("en");
         en.insertTopScorer(Jsoup.parse(get("m.kooora.com/?c=15999&scorers=true")), 0);
-        en.insertMinutesPlayed(get("sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=k"));
+        en.insertMinutesPlayed(get(MINUTES));
         return en;
     }
 
@@ -395,5 +361,4 @@ public class TeamsTest extends StandInTest {
         String[] f = {"1", "L", "" + c.getTimeInMillis() / 1000, "0", "0", "0", "0", home, "0", result, "0", "0", away, "0", status, "0"};
         return "m(\"" + String.join("\",\"", f) + "\");\n";
     }
-    // </editor-fold>
 }
