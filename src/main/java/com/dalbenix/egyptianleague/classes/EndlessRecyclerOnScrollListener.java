@@ -34,5 +34,14 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
     }
 
+    /**
+     * Counts the list again from its start, for a list swapped for a shorter one: a load whose
+     * rows were swapped away before a scroll saw them would otherwise wait for more forever.
+     */
+    public void reset() {
+        mPreviousTotal = 0;
+        mLoading = true;
+    }
+
     public abstract void onLoadMore();
 }

@@ -25,6 +25,7 @@ import com.dalbenix.egyptianleague.Utlits;
 import com.dalbenix.egyptianleague.VolleySingleton;
 import com.dalbenix.egyptianleague.classes.EndlessRecyclerOnScrollListener;
 import com.dalbenix.egyptianleague.classes.OnItemClickListener;
+import com.dalbenix.egyptianleague.connection.Database;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -36,6 +37,7 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
     private View rootView;
     private boolean isPrepared;
     private RecyclerView recyclerView;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private ArrayList<NewsObject> newsList = new ArrayList<NewsObject>();
     private NewsAdapter adapter;
     private ProgressBar mProgress,itemProgressBar;
@@ -75,6 +77,9 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The six feeds are Arabic and stored as Arabic (1), so they are read as Arabic in either
+        // language; an English database would find none of them.
+        database = new Database(getActivity(), "ar");
         rootView = inflater.inflate(R.layout.news_layout, container, false);
 
         //initialize the UI of the layout
@@ -103,7 +108,7 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.appBackground), getResources().getColor(R.color.black), getResources().getColor(R.color.ColorPrimary), getResources().getColor(R.color.ColorPrimaryDark));
         itemProgressBar = rootView.findViewById(R.id.item_progress_bar);
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 itemProgressBar.setVisibility(View.VISIBLE);
@@ -129,7 +134,6 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
                     itemProgressBar.setVisibility(View.GONE);
                 }
                 else {
-                    newsList.remove(newsList.size() - 1);
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -163,6 +167,7 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
         }
         adapter = new NewsAdapter(newsList, this);
         recyclerView.setAdapter(adapter);
+        scrollListener.reset();
     }
     private void urlSetter(){
     mProgress.setVisibility(View.VISIBLE);
@@ -281,6 +286,7 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
         } else {
             adapter.updateList(newsList);
         }
+        scrollListener.reset();
     }
     @Override
     public void onDestroy() {

@@ -38,6 +38,7 @@ import java.util.Arrays;
 public class LocalNewsFragment extends LazyFragment implements OnItemClickListener {
 
     private RecyclerView recyclerView;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private NewsAdapter adapter;
     private StringRequest stringRequest;
     private ArrayList<NewsObject> newsList = new ArrayList<>();
@@ -125,7 +126,7 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.appBackground), getResources().getColor(R.color.black), getResources().getColor(R.color.ColorPrimary), getResources().getColor(R.color.ColorPrimaryDark));
 
         itemProgressBar = (ProgressBar) rootView.findViewById(R.id.item_progress_bar);
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 itemProgressBar.setVisibility(View.VISIBLE);
@@ -148,9 +149,8 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
                     });
                     itemProgressBar.setVisibility(View.GONE);
                 } else {
-                    // With five or fewer rows beyond the current end, the whole stored list minus
-                    // its last row is shown, and the end is announced.
-                    newsList.remove(newsList.size() - 1);
+                    // With five or fewer rows beyond the current end, the whole stored list is
+                    // shown, and the end is announced.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -177,6 +177,7 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
         }
         adapter = new NewsAdapter(newsList, this);
         recyclerView.setAdapter(adapter);
+        scrollListener.reset();
     }
 
     private void urlSetter() {
@@ -295,6 +296,7 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
             recyclerView.setAdapter(adapter);
         } else
             adapter.updateList(newsList);
+        scrollListener.reset();
     }
 
     @Override
