@@ -16,7 +16,9 @@ import com.dalbenix.egyptianleague.BottomBar.News.NewsPagerFragment;
 import com.dalbenix.egyptianleague.standin.StandInServer;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,6 +39,9 @@ import static org.junit.Assert.assertTrue;
 public class NewsTest extends StandInTest {
 
     private static final String LOADED = "All News Are Loaded";
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
      * Shows a tab of the News section and scrolls its list to the end until it holds `rows` rows
@@ -181,7 +186,7 @@ public class NewsTest extends StandInTest {
     @Test
     public void failingFeedLeavesTheListToTheOthers() throws Exception {
         // A stand-in whose data lacks the second yallakora feed answers it with 404.
-        File data = Files.createTempDirectory("news").toFile();
+        File data = tmp.newFolder();
         for (File f : new File("stubs/server/data").listFiles()) {
             List<String> lines = new ArrayList<>();
             for (String line : Files.readAllLines(f.toPath()))
