@@ -1011,6 +1011,10 @@ public class Database {
                     // score on a second line, e.g. "2 : 2\n4 : 3".
                     SpannableString word = new SpannableString(cursor.getString(6 + langChoice) + "\n" + cursor.getString(11 + langChoice));
                     fixture.setMatchDay(word);
+                    // FixturesAdapter shows the result, so a match decided on penalties shows this
+                    // text instead ("-1" stands where there were none).
+                    if (!cursor.getString(11 + langChoice).contains("-1"))
+                        fixture.setResult(word.toString());
                     fixture.setAwayIcon(cursor.getString(8));
                     fixture.setAwayTeam(cursor.getString(9 + langChoice));
                     fixture.setPk(cursor.getString(11 + langChoice));
@@ -2400,6 +2404,7 @@ public class Database {
                 list.add("Guinea");
                 list.add("غينيا");
                 list.add("");
+                break;
 
             case "جنوب أفريقيا":
                 list.add("South Africa");

@@ -96,23 +96,10 @@ public class YotubeListFragmentCouple extends BackStackFragment {
      * connect Request
      */
     private void connect(final int check){
-        // The two requests are queued independently. Only the second request's callbacks hide the
-        // progress bar, stop refreshing and push the list to the adapter.
-        StringRequest reqGeneral = new StringRequest(Request.Method.GET,url,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        setupList(response,check);
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-
-                    }
-                });
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(reqGeneral);
-        StringRequest reqGeneral2 = new StringRequest(Request.Method.GET,url2,
+        // The second channel is asked once the first has answered, so only its callbacks, which
+        // sort the list, hide the progress bar, stop refreshing and push the list to the adapter,
+        // run last.
+        final StringRequest reqGeneral2 = new StringRequest(Request.Method.GET,url2,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -136,7 +123,21 @@ public class YotubeListFragmentCouple extends BackStackFragment {
                         }
                     }
                 });
-        VolleySingleton.getInstance(getActivity()).addToRequestQueue(reqGeneral2);
+        StringRequest reqGeneral = new StringRequest(Request.Method.GET,url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        setupList(response,check);
+                        VolleySingleton.getInstance(getActivity()).addToRequestQueue(reqGeneral2);
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        VolleySingleton.getInstance(getActivity()).addToRequestQueue(reqGeneral2);
+                    }
+                });
+        VolleySingleton.getInstance(getActivity()).addToRequestQueue(reqGeneral);
     }
 
     /**
@@ -202,15 +203,18 @@ public class YotubeListFragmentCouple extends BackStackFragment {
      * setupList
      */
     public void setupList(String response,int check) {
-        // A check of 0 is a fresh load and replaces the list; 1 appends the next page. A new list
-        // here means the adapter keeps the old one until initiate runs.
+        // A check of 0 is a fresh load and replaces the list; 1 appends the next page to a copy.
+        // Either way the adapter keeps the old list until initiate runs, so the scroll listener
+        // never counts one channel's page alone and asks the other's again.
         if (check==0 || list==null)
             list = new ArrayList<>();
+        else
+            list = new ArrayList<>(list);
         try {
             final JSONObject json = new JSONObject(response);
-            // If a response has no nextPageToken, get throws before items are read. That page then
-            // adds nothing, and pageToken keeps its old value.
-            pageToken = json.get("nextPageToken").toString();
+            // The last page has no nextPageToken. pageToken then becomes null, and asking for
+            // page "null" is refused, so a later scroll adds nothing twice.
+            pageToken = json.optString("nextPageToken", null);
             JSONArray items = json.getJSONArray("items");
             for (int indexItems = 0; indexItems < items.length(); ++indexItems) {
                 final JSONObject obj = items.getJSONObject(indexItems);
@@ -241,7 +245,7 @@ public class YotubeListFragmentCouple extends BackStackFragment {
         try {
             System.out.println(response);
             final JSONObject json = new JSONObject(response);
-            pageToken2 = json.get("nextPageToken").toString();
+            pageToken2 = json.optString("nextPageToken", null);
             JSONArray items = json.getJSONArray("items");
             for (int indexItems = 0; indexItems < items.length(); ++indexItems) {
                 final JSONObject obj = items.getJSONObject(indexItems);
