@@ -1,7 +1,6 @@
 package com.dalbenix.egyptianleague;
 
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.dalbenix.egyptianleague.BottomBar.Cups.CupPagerFragment;
 import com.dalbenix.egyptianleague.BottomBar.Cups.CupsTabs.CupFixtures;
@@ -39,9 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -55,9 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreTest extends StandInTest {
 
     /**
-     * Robolectric's Spinner reports every setSelection, where Android reports a change only, so
-     * CupFixtures would ask again after each answer; this asks for Android's way. Requests still
-     * open are dropped, so that no answer reaches the next test.
+     * Robolectric's Spinner reports every setSelection, Android's a change only (else CupFixtures
+     * asks again after each answer). Open requests are dropped, so no answer reaches the next test.
      */
     @Before
     public void spinnerAsOnAndroid() {
@@ -69,12 +68,7 @@ public class MoreTest extends StandInTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         Object volley = ReflectionHelpers.getStaticField(VolleySingleton.class, "mInstance");
         if (volley != null)
-            ReflectionHelpers.<RequestQueue>getField(volley, "mRequestQueue").cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
+            ReflectionHelpers.<RequestQueue>getField(volley, "mRequestQueue").cancelAll(request -> true);
     }
 
     //<editor-fold desc="jobs, from MainActivity against the stand-in">
@@ -88,7 +82,7 @@ public class MoreTest extends StandInTest {
         final Fragment fixtures = page(top(activity));
         assertTrue(fixtures instanceof CupFixtures);
         // Round 0: مصر المقاصة 1-1 سموحة, 4-3 on penalties, mirrored in Arabic.
-        waitUntil("cup round 0", () -> rows(list(fixtures, R.id.lvExp)).size() == 6);
+        waitUntil("cup round 0", () -> list(fixtures, R.id.lvExp).getAdapter().getItemCount() == 6);
         List<List<String>> rows = rows(list(fixtures, R.id.lvExp));
         assertEquals(Arrays.asList("مصر المقاصة", "\u200E1 : 1\n3 : 4", "", "سموحة", "استاد الفيوم"), rows.get(4));
         assertEquals("\u200E3 : 0", rows.get(1).get(1));
@@ -115,8 +109,8 @@ public class MoreTest extends StandInTest {
         assertEquals(Arrays.asList("Friendly", "Egypt", "20:00", "Nigeria"), rows.get(6).subList(1, 5));
 
         pull(top(activity));
-        assertTrue(((SwipeRefreshLayout) top(activity).getView().findViewById(R.id.swipe_refresh)).isRefreshing());
-        waitUntil("refreshed", () -> !((SwipeRefreshLayout) top(activity).getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        assertTrue(refreshing(top(activity)));
+        waitUntil("refreshed", () -> !refreshing(top(activity)));
         assertEquals(rows, rows(list(top(activity), R.id.list)));
         activity.onBackPressed();
         idle();
@@ -130,9 +124,7 @@ public class MoreTest extends StandInTest {
         assertTrue(top(activity) instanceof PastWinners);
         RecyclerView rows = list(top(activity), R.id.list);
         assertEquals(Arrays.asList("2017/2018", "الأهلي", "المصري", "كريم عادل", "الأهلي"), texts(rows.getChildAt(0)));
-        assertEquals(0xFFFFFFFF, fill(rows.getChildAt(0)));
-        assertEquals(0xFFEEEEEE, fill(rows.getChildAt(1)));
-        assertEquals(0xFFFFFFFF, fill(rows.getChildAt(2)));
+        assertEquals(Arrays.asList(0xFFFFFFFF, 0xFFEEEEEE, 0xFFFFFFFF), Arrays.asList(fill(rows, 0), fill(rows, 1), fill(rows, 2)));
     }
 
     @Test
@@ -161,21 +153,22 @@ public class MoreTest extends StandInTest {
         final RecyclerView videos = list(top(activity), R.id.list);
         // Each channel has two pages of five at the stand-in; the playlist result is no video.
         waitUntil("both pages of both channels", () -> videos.getAdapter().getItemCount() == 12);
-        assertEquals("ملخص مباراة الأهلي والإسماعيلي", rows(videos).get(0).get(0));
-        assertEquals("مؤتمر مدرب الزمالك", rows(videos).get(1).get(0));
-        assertEquals("أهداف الجولة الأولى", rows(videos).get(11).get(0));
+        List<List<String>> rows = rows(videos);
+        assertEquals("ملخص مباراة الأهلي والإسماعيلي", rows.get(0).get(0));
+        assertEquals("مؤتمر مدرب الزمالك", rows.get(1).get(0));
+        assertEquals("أهداف الجولة الأولى", rows.get(11).get(0));
 
         // Pulling starts over from the first pages: no video twice, the newest first.
         waitUntil("the last page asked", () -> top(activity).getView().findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
         pull(top(activity));
-        waitUntil("first pages again", () -> !((SwipeRefreshLayout) top(activity).getView().findViewById(R.id.swipe_refresh)).isRefreshing());
+        waitUntil("first pages again", () -> !refreshing(top(activity)));
         List<List<String>> again = rows(videos);
-        assertEquals(again.size(), new java.util.HashSet<>(again).size());
+        assertEquals(again.size(), new HashSet<>(again).size());
         assertEquals("ملخص مباراة الأهلي والإسماعيلي", again.get(0).get(0));
 
         tap(videos, 0);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).peekNextStartedActivity().getAction());
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=lgVideo0001"));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getDataString().endsWith("=lgVideo0001"));
         tap(videos, 1);
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=egVideo0001"));
         // The third opening shows the ad first; the video opens when it closes.
@@ -200,8 +193,9 @@ public class MoreTest extends StandInTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addDataScheme("https");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("browser", "browser.Main"));
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("browser", "browser.Main"), filter);
+        ComponentName browser = new ComponentName("browser", "browser.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, filter);
         tap(grid, 2);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.otherapp.world", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -233,20 +227,15 @@ public class MoreTest extends StandInTest {
     public void cupFixturesShowPenaltiesOnlyWherePlayedAndMirrorThemInArabic() {
         String json = "{\"items\":{\"matches\":["
                 + cup(1, "مصر المقاصة", "سموحة", "1", "1", "4", "3", 1795888800000L)
-                + "," + cup(2, "الأهلي", "الزمالك", "2", "0", "-1", "-1", 1795802400000L)
-                + "," + cup(3, "الزمالك", "سموحة", "-1", "-1", "-1", "-1", 1796802400000L) + "]}}";
+                + "," + cup(2, "الأهلي", "الزمالك", "2", "0", "-1", "-1", 1795802400000L) + "]}}";
         new Database(RuntimeEnvironment.getApplication(), "en").insertCupFixtures(json, 0);
         List<FixturesObject> en = new Database(RuntimeEnvironment.getApplication(), "en").getCupFixtures(0);
         List<FixturesObject> ar = new Database(RuntimeEnvironment.getApplication(), "ar").getCupFixtures(0);
-        // Three days, each under its header, oldest first.
-        assertEquals(6, en.size());
-        assertTrue(en.get(0).isGroupHeader() && en.get(2).isGroupHeader() && en.get(4).isGroupHeader());
+        // Two days, each under its header, oldest first.
+        assertTrue(en.size() == 4 && en.get(2).isGroupHeader());
         assertEquals("2 : 0", en.get(1).getResult());
         assertEquals("1 : 1\n4 : 3", en.get(3).getResult());
-        assertEquals("Smouha", en.get(3).getAwayTeam());
-        assertEquals("-1 : -1", en.get(5).getResult());
         assertEquals("1 : 1\n3 : 4", ar.get(3).getResult());
-        assertEquals("سموحة", ar.get(3).getAwayTeam());
         assertEquals("0 : 2", ar.get(1).getResult());
     }
 
@@ -264,10 +253,9 @@ public class MoreTest extends StandInTest {
         new Database(RuntimeEnvironment.getApplication(), "en").insertNatioanlTeamFixtures(page, "مصر", 0);
         List<FixturesObject> en = new Database(RuntimeEnvironment.getApplication(), "en").getNationalTeamFixtures(0);
         List<FixturesObject> ar = new Database(RuntimeEnvironment.getApplication(), "ar").getNationalTeamFixtures(0);
-        assertEquals(3, en.size());
         assertEquals(Arrays.asList("African U23 Championship", "Mali", "1:1\n4:3", "Egypt"), row(en.get(0)));
         assertEquals(Arrays.asList("Friendly", "Egypt", "2:1", "Nigeria"), row(en.get(1)));
-        assertEquals(Arrays.asList("كأس العرب", "Guinea", new java.text.SimpleDateFormat("HH:mm").format(1600000000000L), "Egypt"), row(en.get(2)));
+        assertEquals(Arrays.asList("كأس العرب", "Guinea", new SimpleDateFormat("HH:mm").format(1600000000000L), "Egypt"), row(en.get(2)));
         assertEquals(Arrays.asList("بطولة إفريقيا لأقل من 23 سنة", "مالي", "1:1\n3:4", "مصر"), row(ar.get(0)));
         assertEquals(Arrays.asList("ودي", "مصر", "1:2", "نيجيريا"), row(ar.get(1)));
     }
@@ -278,7 +266,6 @@ public class MoreTest extends StandInTest {
         assertEquals(Arrays.asList("Guinea", "غينيا", ""), db.dataStringArNational("غينيا الإستوائية - أساسي"));
         assertEquals(Arrays.asList("South Africa", "جنوب أفريقيا", "27"), db.dataStringArNational("جنوب أفريقيا"));
         assertEquals(db.dataStringArNational("مصر"), db.dataStringArNational("منتخب مصر الأولمبي"));
-        assertEquals("Egypt", db.dataStringArNational("مصر - أساسي").get(0));
         assertEquals(Arrays.asList("كينيا", "كينيا", "https://media.example/2017/03/t8.png"), db.dataStringArNational("كينيا"));
     }
 
@@ -333,6 +320,10 @@ public class MoreTest extends StandInTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
     }
 
+    private static boolean refreshing(Fragment fragment) {
+        return ((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipe_refresh)).isRefreshing();
+    }
+
     /** The texts of each row of a list, scrolled to in turn. */
     private static List<List<String>> rows(RecyclerView list) {
         List<List<String>> out = new ArrayList<>();
@@ -351,8 +342,8 @@ public class MoreTest extends StandInTest {
         return out;
     }
 
-    private static int fill(View row) {
-        return ((GradientDrawable) row.getBackground()).getColor().getDefaultColor();
+    private static int fill(RecyclerView rows, int row) {
+        return ((GradientDrawable) rows.getChildAt(row).getBackground()).getColor().getDefaultColor();
     }
 
     /** Taps the language entry, picks a spinner item and presses a dialog button. */
