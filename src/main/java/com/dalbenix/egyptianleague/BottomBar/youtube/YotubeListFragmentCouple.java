@@ -40,6 +40,7 @@ public class YotubeListFragmentCouple extends BackStackFragment {
     private View rootView;
     private RecyclerView recyclerView;
     private ArrayList<YoutubeVList> list;
+    private EndlessRecyclerOnScrollListener scrollListener;
     private String url = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCB36jBOj5L5YcwUGj82rOCQ&part=snippet,id&order=date&maxResults=50";
     private String url2 = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCo2TvjBHS1BtyIkeGGTMe6w&part=snippet,id&order=date&maxResults=50";
 
@@ -156,6 +157,7 @@ public class YotubeListFragmentCouple extends BackStackFragment {
                 url = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCB36jBOj5L5YcwUGj82rOCQ&part=snippet,id&order=date&maxResults=50";
                 url2 = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCo2TvjBHS1BtyIkeGGTMe6w&part=snippet,id&order=date&maxResults=50";
                 list = new ArrayList<>();
+                scrollListener.reset();
                 connect(0);
 
             }
@@ -165,7 +167,7 @@ public class YotubeListFragmentCouple extends BackStackFragment {
                 getResources().getColor(R.color.ColorPrimary),
                 getResources().getColor(R.color.ColorPrimaryDark));
         itemProgressBar = (ProgressBar) rootView.findViewById(R.id.item_progress_bar);
-        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 addDataToList();
