@@ -180,7 +180,7 @@ public class LeagueTest extends StandInTest {
             assertEquals(Arrays.asList(activity.getString((Integer) expected[1]), expected[2], expected[3]),
                     Arrays.asList(((TextView) screen.findViewById(R.id.title)).getText().toString(), first.get(0), first.get(first.size() - 1)));
             assertEquals(View.GONE, bar.getVisibility());
-            activity.onBackPressed();
+            screen.findViewById(R.id.backbutton).performClick();
             idle();
             assertTrue(top(activity) instanceof LeaguePagerFragment);
             assertEquals(View.VISIBLE, bar.getVisibility());

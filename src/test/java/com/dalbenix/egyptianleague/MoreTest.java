@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the More entries, the videos, the other apps and the ads before a screen. */
+/** The More section's jobs: its entries, the videos, the other apps and the ads before a screen. */
 public class MoreTest extends StandInTest {
 
     /**

@@ -135,7 +135,7 @@ public class TeamsTest extends StandInTest {
         assertEquals(Arrays.asList("Egyptian Premier League ", "El Geish", "20:00", "Petrojet"), texts(rows.getChildAt(2)).subList(1, 5));
         assertTrue(italic(rows.getChildAt(2)));
         assertFalse(italic(rows.getChildAt(1)));
-        back(activity);
+        leave(activity, fixtures);
 
         RecyclerView standing = season.getView().findViewById(R.id.standingRecyclerView);
         standing.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.seeAllStanding).performClick();
@@ -146,7 +146,7 @@ public class TeamsTest extends StandInTest {
             TextView team = teams.getChildAt(i).findViewById(R.id.team);
             assertEquals(team.getText().toString().equals("Al Gaish") ? Color.BLACK : Color.GRAY, team.getCurrentTextColor());
         }
-        back(activity);
+        leave(activity, table);
         back(activity);
 
         // Top scorer, most minutes, most yellow and most red cards, each with its own see-all.
@@ -161,7 +161,7 @@ public class TeamsTest extends StandInTest {
             waitUntil("rows", () -> list(screen).getAdapter().getItemCount() > 0);
             assertEquals(firstRow[i][0], ((TextView) screen.getView().findViewById(R.id.title)).getText().toString());
             assertEquals(firstRow[i][1], texts(all(list(screen))).get(0));
-            back(activity);
+            leave(activity, screen);
         }
     }
 
@@ -309,6 +309,13 @@ public class TeamsTest extends StandInTest {
     private static void back(MainActivity activity) {
         activity.onBackPressed();
         idle();
+    }
+
+    /** Leaves a see-all screen by the arrow at its top. */
+    private static void leave(MainActivity activity, Fragment screen) {
+        screen.getView().findViewById(R.id.backbutton).performClick();
+        idle();
+        assertTrue(top(activity) instanceof TeamsPagerFragment);
     }
 
     private static boolean italic(View row) {

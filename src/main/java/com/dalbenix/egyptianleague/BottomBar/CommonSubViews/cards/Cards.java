@@ -82,7 +82,7 @@ public class Cards extends BackStackFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                getActivity().onBackPressed();
             }
         });
         TextView pageTitle = rootView.findViewById(R.id.title);

@@ -73,6 +73,12 @@ public class Scorer extends BackStackFragment {
 
     public void findViewById() {
         ImageView back = rootView.findViewById(R.id.backbutton);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
         TextView title = rootView.findViewById(R.id.title);
         title.setText(getString(R.string.topScorer));
         recyclerView = rootView.findViewById(R.id.list);

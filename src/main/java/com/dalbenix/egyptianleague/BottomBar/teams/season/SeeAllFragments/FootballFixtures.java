@@ -69,6 +69,12 @@ public class FootballFixtures extends BackStackFragment {
 
     public void findViewById() {
         ImageView backButton = rootView.findViewById(R.id.backbutton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
         TextView title = rootView.findViewById(R.id.title);
         title.setText(getString(R.string.fixures));
 

@@ -48,7 +48,7 @@ public class TeamCards extends BackStackFragment {
 
             @Override
             public void onClick(View view) {
-
+                getActivity().onBackPressed();
             }
         });
 

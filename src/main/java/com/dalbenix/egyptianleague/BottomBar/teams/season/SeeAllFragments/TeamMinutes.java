@@ -60,6 +60,12 @@ public class TeamMinutes extends BackStackFragment {
     public void findViewById() {
 
         ImageView backButton = rootView.findViewById(R.id.backbutton);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
 
         TextView title = (TextView) rootView.findViewById(R.id.title);
 

@@ -59,6 +59,12 @@ public class TeamScorer extends BackStackFragment {
 
     public void findViewById() {
         ImageView back_button = rootView.findViewById(R.id.backbutton);
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
         TextView title = rootView.findViewById(R.id.title);
         title.setText(getString(R.string.topScorer));
         recyclerView = rootView.findViewById(R.id.list);

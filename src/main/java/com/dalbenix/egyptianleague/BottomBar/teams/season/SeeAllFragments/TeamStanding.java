@@ -78,6 +78,12 @@ public class TeamStanding extends BackStackFragment {
 
     public void findViewById() {
         ImageView back_button = rootView.findViewById(R.id.backbutton);
+        back_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getActivity().onBackPressed();
+            }
+        });
         TextView title = rootView.findViewById(R.id.title);
         title.setText(getString(R.string.standing));
         recyclerView = rootView.findViewById(R.id.list);
