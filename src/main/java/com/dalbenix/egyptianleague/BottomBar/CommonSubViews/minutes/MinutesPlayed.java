@@ -29,6 +29,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class MinutesPlayed extends BackStackFragment {
 
+    // Range A2:C reads columns A to C from row 2 down, leaving out row 1.
+    public static final String URL = "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=YOUR_API_KEY";
+
     private MinutesAdapter adapter;
     private RecyclerView recyclerView;
     private ArrayList<MinutesList> list;
@@ -107,9 +110,8 @@ public class MinutesPlayed extends BackStackFragment {
     }
 
     private void connect() {
-        // Range A2:C reads columns A to C from row 2 down, leaving out row 1.
         stringRequest = new StringRequest(Request.Method.GET,
-                "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=YOUR_API_KEY",
+                URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

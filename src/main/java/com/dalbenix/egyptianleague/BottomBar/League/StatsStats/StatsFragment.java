@@ -201,7 +201,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
 
         // The minutes group reads the rows MinutesPlayed stores, and no other screen of the league
         // fetches them, so they are fetched here from the same range.
-        stringRequest = new StringRequest(Request.Method.GET, "https://sheets.googleapis.com/v4/spreadsheets/YOUR_SPREADSHEET_ID/values/A2:C?key=YOUR_API_KEY", new Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.GET, MinutesPlayed.URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 database.insertMinutesPlayed(response);
