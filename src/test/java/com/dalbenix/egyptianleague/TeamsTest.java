@@ -135,12 +135,16 @@ public class TeamsTest extends StandInTest {
         assertEquals(Arrays.asList("Egyptian Premier League ", "El Geish", "20:00", "Petrojet"), texts(rows.getChildAt(2)).subList(1, 5));
         assertTrue(italic(rows.getChildAt(2)));
         assertFalse(italic(rows.getChildAt(1)));
+        // Crests show the placeholder while loading and the error image when the load fails.
+        for (int id : new int[]{R.id.homeTeam, R.id.away})
+            assertNotNull(((TextView) rows.getChildAt(2).findViewById(id)).getCompoundDrawables()[1]);
         leave(activity, fixtures);
 
         RecyclerView standing = season.getView().findViewById(R.id.standingRecyclerView);
         standing.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.seeAllStanding).performClick();
         final Fragment table = shown(activity, TeamStanding.class);
         waitUntil("table", () -> list(table).getAdapter().getItemCount() == 18);
+        pull(table);
         RecyclerView teams = all(list(table));
         for (int i = 0; i < 18; i++) {
             TextView team = teams.getChildAt(i).findViewById(R.id.team);
@@ -161,6 +165,7 @@ public class TeamsTest extends StandInTest {
             waitUntil("rows", () -> list(screen).getAdapter().getItemCount() > 0);
             assertEquals(firstRow[i][0], ((TextView) screen.getView().findViewById(R.id.title)).getText().toString());
             assertEquals(firstRow[i][1], texts(all(list(screen))).get(0));
+            pull(screen);
             leave(activity, screen);
         }
     }
@@ -176,6 +181,8 @@ public class TeamsTest extends StandInTest {
             Fragment squad = page(club);
             assertTrue(squad instanceof Squad);
             assertEquals(Arrays.asList(e).subList(2, 5), texts(list(squad)).subList(0, 3));
+            // onStart and onResume both fill the list; each header shows once.
+            assertEquals(1, Collections.frequency(texts(all(list(squad))), e[2]));
         }
     }
     @Test
@@ -316,6 +323,16 @@ public class TeamsTest extends StandInTest {
         screen.getView().findViewById(R.id.backbutton).performClick();
         idle();
         assertTrue(top(activity) instanceof TeamsPagerFragment);
+    }
+
+    /** Pulls a see-all list down; the spinner stops whether or not a request goes out. */
+    private static void pull(Fragment screen) throws Exception {
+        final SwipeRefreshLayout swipe = screen.getView().findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil("spinner to stop", () -> !swipe.isRefreshing());
     }
 
     private static boolean italic(View row) {

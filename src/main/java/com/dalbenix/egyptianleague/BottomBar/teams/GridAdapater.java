@@ -11,7 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalbenix.egyptianleague.GlideApp;
 import com.dalbenix.egyptianleague.R;
@@ -55,8 +56,9 @@ public class GridAdapater extends RecyclerView.Adapter<GridAdapater.MyViewHolder
 
 
         // The memory cache is skipped, so each bind reloads the logo, from the disk cache when it
-        // has one. The placeholder and error image are the same drawable; the SimpleTarget below
-        // shows neither, so the cell gets it first and keeps it until a logo arrives.
+        // has one. The placeholder and error image are the same drawable, so the cell gets it first
+        // and keeps it until a logo arrives. The target is tied to the cell, so a new bind cancels
+        // the cell's earlier load.
         holder.item.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.t8, 0, 0);
         GlideApp.with(holder.item.getContext())
                 .load(list.get(position).getImgurl())
@@ -65,12 +67,23 @@ public class GridAdapater extends RecyclerView.Adapter<GridAdapater.MyViewHolder
                 .error(R.drawable.t8)
                 .fitCenter()
                 .placeholder(R.drawable.t8)
-                .into(new SimpleTarget<Drawable>() {
+                .override(Target.SIZE_ORIGINAL)
+                .into(new CustomViewTarget<TextView, Drawable>(holder.item) {
                     @Override
                     public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // The top slot keeps the logo above the name.
                         holder.item.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        holder.item.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
+                    }
+
+                    @Override
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        holder.item.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
                     }
                 });
     }

@@ -89,8 +89,8 @@ public class SeasonStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case CONTENT_VIEW:
 
-                // Content positions 1, 3, 5 and 7 map to items 0 to 3, which is the same item as
-                // the header just above.
+                // Content position p maps to item p / 2 (1, 3, 5 and 7 to items 0 to 3), which is
+                // the same item as the header just above.
                 switch (position) {
                     case 1:
                         i = 0;
@@ -105,6 +105,7 @@ public class SeasonStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         i = 3;
                         break;
                     default:
+                        i = position / 2;
                         break;
                 }
 
@@ -113,7 +114,7 @@ public class SeasonStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 statsHolder.goalsNum.setText(mItems.get(i).getCount());
 
-                // An empty team name hides the club name.
+                // An empty team name hides the club name and clears the logo.
                 if (!mItems.get(i).getTeam().isEmpty()) {
                     statsHolder.clubName.setVisibility(View.VISIBLE);
 
@@ -146,6 +147,7 @@ public class SeasonStatsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 } else {
                     statsHolder.clubName.setVisibility(View.GONE);
+                    statsHolder.clubLogo.setImageDrawable(null);
                 }
 
                 break;

@@ -124,6 +124,7 @@ public class TeamCards extends BackStackFragment {
                             // for storing.
                             Document doc = Jsoup.parse(response);
                             database.insertTopScorer(doc, 0);
+                            swipe_refresh.setRefreshing(false);
                             // The response can arrive after the fragment has left its activity,
                             // and in that case the reload is skipped.
                             if (getActivity() != null && isAdded())
@@ -137,6 +138,7 @@ public class TeamCards extends BackStackFragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    swipe_refresh.setRefreshing(false);
                     if (getActivity() != null && isAdded())
                         initiate();
 
@@ -145,6 +147,8 @@ public class TeamCards extends BackStackFragment {
             // No retry policy is set, so Volley's default timeout and retries apply.
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
+        } else {
+            swipe_refresh.setRefreshing(false);
         }
     }
 

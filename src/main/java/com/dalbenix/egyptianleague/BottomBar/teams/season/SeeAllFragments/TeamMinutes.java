@@ -119,6 +119,7 @@ public class TeamMinutes extends BackStackFragment {
                         @Override
                         public void onResponse(String response) {
                             database.insertMinutesPlayed(response);
+                            swipe_refresh.setRefreshing(false);
                             // Skips the reload if the fragment is no longer attached when the
                             // response arrives.
                             if (getActivity() != null && isAdded())
@@ -132,6 +133,7 @@ public class TeamMinutes extends BackStackFragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    swipe_refresh.setRefreshing(false);
                     if (getActivity() != null && isAdded())
                         initiate();
 
@@ -145,6 +147,8 @@ public class TeamMinutes extends BackStackFragment {
 
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
+        } else {
+            swipe_refresh.setRefreshing(false);
         }
     }
 }

@@ -128,6 +128,7 @@ public class TeamScorer extends BackStackFragment {
                 public void onErrorResponse(VolleyError error) {
                     // check stays true here, so the next start or pull retries; meanwhile the list
                     // shows what the database already holds.
+                    swipe_refresh.setRefreshing(false);
                     if (getActivity() != null && isAdded()) {
                         initiate();
                     }
@@ -135,6 +136,8 @@ public class TeamScorer extends BackStackFragment {
             });
 
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
+        } else {
+            swipe_refresh.setRefreshing(false);
         }
     }
 }

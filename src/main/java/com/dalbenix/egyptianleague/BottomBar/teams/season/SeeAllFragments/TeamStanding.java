@@ -104,6 +104,7 @@ public class TeamStanding extends BackStackFragment {
                 @Override
                 public void onResponse(String response) {
                     database.insertStanding(response);
+                    swipe_refresh.setRefreshing(false);
                     // Cleared only after a successful store, so later pulls skip the network.
                     // After an error it stays true and the next start retries.
                     check = false;
@@ -114,6 +115,7 @@ public class TeamStanding extends BackStackFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    swipe_refresh.setRefreshing(false);
                     if (getActivity() != null && isAdded()) {
                         initiate();
                     }
@@ -122,6 +124,8 @@ public class TeamStanding extends BackStackFragment {
             // Queued on the app-wide Volley queue obtained through the activity.
             VolleySingleton.getInstance(getActivity()).addToRequestQueue(request);
 
+        } else {
+            swipe_refresh.setRefreshing(false);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalbenix.egyptianleague.BottomBar.League.fixtures.FixturesObject;
 import com.dalbenix.egyptianleague.GlideApp;
@@ -75,11 +75,13 @@ public class TeamFixturesAdapter extends RecyclerView.Adapter<TeamFixturesAdapte
         myViewHolder.week.setText(fixturesObjects.get(position).getComp().replaceAll("\"\"", ""));
 
         myViewHolder.left.setText(fixturesObjects.get(position).getHomeTeam());
-        // An empty icon clears the top drawable, so a recycled row does not keep an earlier image.
+        // An empty icon cancels the row's earlier load and clears the top drawable, so a recycled
+        // row does not keep an earlier image.
         if (!fixturesObjects.get(position).getHomeIcon().isEmpty()) {
             // The image becomes the TextView's top drawable, decoded at 150x180 px with its aspect
-            // ratio kept. It bypasses the memory cache and keeps only the decoded resource on
-            // disk.
+            // ratio kept, with t8 while loading and on failure. The target is tied to the TextView,
+            // so a new bind cancels the row's earlier load. It bypasses the memory cache and keeps
+            // only the decoded resource on disk.
             GlideApp.with(myViewHolder.left.getContext())
                     .load(fixturesObjects.get(position).getHomeIcon())
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -88,13 +90,29 @@ public class TeamFixturesAdapter extends RecyclerView.Adapter<TeamFixturesAdapte
                     .override(150, 180)
                     .fitCenter()
                     .placeholder(R.drawable.t8)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new CustomViewTarget<TextView, Drawable>(myViewHolder.left) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
                         }
+
+                        @Override
+                        protected void onResourceLoading(Drawable placeholder) {
+                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
+                        }
+
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {
+                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                        }
                     });
         } else {
+            GlideApp.with(myViewHolder.left.getContext()).clear(myViewHolder.left);
             myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
@@ -108,13 +126,29 @@ public class TeamFixturesAdapter extends RecyclerView.Adapter<TeamFixturesAdapte
                     .override(150, 180)
                     .fitCenter()
                     .placeholder(R.drawable.t8)
-                    .into(new SimpleTarget<Drawable>() {
+                    .into(new CustomViewTarget<TextView, Drawable>(myViewHolder.right) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
                         }
+
+                        @Override
+                        protected void onResourceLoading(Drawable placeholder) {
+                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
+                        }
+
+                        @Override
+                        protected void onResourceCleared(Drawable placeholder) {
+                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
+                        }
                     });
         } else {
+            GlideApp.with(myViewHolder.right.getContext()).clear(myViewHolder.right);
             myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
