@@ -85,6 +85,7 @@ public class TeamsGrid extends BackStackFragment {
                 // The icons array is indexed by team id, not by grid position. Without an entry at
                 // that id, LOGO gets -1.
                 bundle.putInt("LOGO", arrayIcons.getResourceId(list.get(position).getId(), -1));
+                arrayIcons.recycle();
                 bundle.putString("CLUB", list.get(position).getName2());
                 bundle.putString("useableName", list.get(position).getUsebleName());
                 bundle.putString("URL", list.get(position).getUrl());
@@ -168,6 +169,7 @@ public class TeamsGrid extends BackStackFragment {
             // The buffer is sized by available(), and the whole file is read in a single call.
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
+            is.close();
             JSONObject obj = new JSONObject(new String(buffer));
             JSONArray array = obj.getJSONArray("teams");
             for (int i = 0; i < array.length(); i++) {

@@ -71,7 +71,7 @@ public class Squad extends BackStackFragment {
      */
     public void setList(){
         playersList.clear();
-        // Each call opens a new stream, because the previous one has already been read to the end.
+        // Each call opens a new stream, because the previous one has been read to the end and closed.
         setRaw();
         int x = 1;
         String[] teamPos = getResources().getStringArray(R.array.teamPos);
@@ -79,6 +79,7 @@ public class Squad extends BackStackFragment {
             // The whole resource is read in one call, with its size taken from available().
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             JSONObject json = new JSONObject(new String(buffer));
             JSONArray array = json.getJSONObject("results").getJSONArray("collection1");
             // Grouping starts from element 1, and the loop also starts at 1, so element 0 never

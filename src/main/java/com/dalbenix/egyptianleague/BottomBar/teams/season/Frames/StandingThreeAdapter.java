@@ -63,9 +63,11 @@ public class StandingThreeAdapter extends RecyclerView.Adapter<StandingThreeAdap
             holder.seeAll.setVisibility(View.GONE);
 
             // The row whose logo URL equals the imgID given to the constructor gets black team
-            // text.
+            // text, and the others the layout's grey.
             if (mObject.get(position).getImgId().equals(imgID))
                 holder.team.setTextColor(Color.BLACK);
+            else
+                holder.team.setTextColor(Color.parseColor("#757575"));
 
             holder.team.setText(mObject.get(position).getTeam());
             holder.played.setText(mObject.get(position).getPlayed());
@@ -73,8 +75,8 @@ public class StandingThreeAdapter extends RecyclerView.Adapter<StandingThreeAdap
             holder.pts.setText(mObject.get(position).getPts());
 
             try {
-                // The played, gd and pts colors are set in both branches, so a recycled holder
-                // does not keep the other branch's colors.
+                // The background and the played, gd and pts colors are set in both branches, so a
+                // recycled holder does not keep the other branch's look.
                 if (!mObject.get(position).getImgId().isEmpty()) {
                     GlideApp.with(holder.logo.getContext())
                             .load(mObject.get(position).getImgId())
@@ -88,6 +90,7 @@ public class StandingThreeAdapter extends RecyclerView.Adapter<StandingThreeAdap
                     // Rank is written only for rows that have a logo URL.
                     holder.rank.setText(String.valueOf(mObject.get(position).getRank()));
 
+                    holder.layoutToHide.setBackgroundColor(Color.WHITE);
                     holder.played.setTextColor(Color.BLACK);
                     holder.gd.setTextColor(Color.BLACK);
                     holder.pts.setTextColor(Color.BLACK);
@@ -95,8 +98,10 @@ public class StandingThreeAdapter extends RecyclerView.Adapter<StandingThreeAdap
                 else {
 
                     // A row with an empty logo URL gets the blue_frame background and white
-                    // figures. No logo or rank is loaded for it.
+                    // figures. Its logo and rank are cleared.
                     holder.layoutToHide.setBackgroundResource(R.drawable.blue_frame);
+                    holder.logo.setImageDrawable(null);
+                    holder.rank.setText("");
                     holder.played.setTextColor(Color.WHITE);
                     holder.gd.setTextColor(Color.WHITE);
                     holder.pts.setTextColor(Color.WHITE);

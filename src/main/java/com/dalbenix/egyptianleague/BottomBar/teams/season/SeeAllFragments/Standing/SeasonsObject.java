@@ -25,7 +25,7 @@ public class SeasonsObject {
     private int ID;
 
     public SeasonsObject(int ID) {
-        this.ID = 1;
+        this.ID = ID;
     }
 
     public String getTeam() {
