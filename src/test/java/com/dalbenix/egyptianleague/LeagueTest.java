@@ -257,6 +257,8 @@ public class LeagueTest extends StandInTest {
                 "2 2 Al Ahly 3201 4-2 6 https://media.example/2017/03/t1.png",
                 "3 3 Nowhere FC 3003 0-6 0 https://media.example/2017/03/t30.png"), got);
         assertEquals("الأهلى", ar.getRanking().get(1).getTeam());
+        // El Nasr keeps the name and logo that its matches are stored with.
+        assertEquals(en.dataStringAr("النصر"), en.dataString("El Nasr FC"));
     }
 
     private static final String SCORERS = "<html><body><script>\nvar scorers_details = new Array(\n"

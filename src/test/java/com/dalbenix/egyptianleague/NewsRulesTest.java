@@ -6,6 +6,7 @@ import android.text.format.DateUtils;
 import com.dalbenix.egyptianleague.BottomBar.News.LocalNews.MyDateUtils;
 import com.dalbenix.egyptianleague.BottomBar.News.LocalNews.NewsObject;
 import com.dalbenix.egyptianleague.connection.Database;
+import com.dalbenix.egyptianleague.connection.DatabaseManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -76,17 +77,20 @@ public class NewsRulesTest extends StandInTest {
                     + "<content:encoded><![CDATA[<img src=\"https://img/k.jpg\" alt=\"k\"><p>k body</p>]]>"
                     + "</content:encoded></item></channel></rss>";
             String filgoal = filgoal(new String[]{"Filgoal"}, new long[]{at(2018, 7, 20, 18, 30, "GMT")});
+            String ahly = "<rss><channel><item><title>Ahly</title><link>https://a/news/77</link><pubDate>Fri, 20 Jul 2018 "
+                    + "08:30:00 </pubDate><description><![CDATA[<img src='http://img/a.jpg'>a]]></description></item></channel></rss>";
             // A refresh stores the same items again: still one row each.
             for (int i = 0; i < 2; i++) {
                 db.insertNewsXML(koorabia, "كورابيا", 0, 0, 0);
                 db.insertNewsXML(yallakora, "يلاكورة", 1, 0, 0);
                 db.insertNewsXML(kingFut, "KingFut", 11, 0, 0);
                 db.insertNews(filgoal, 20, 0, 0);
+                db.insertNewsXML(ahly, "Ahly", 30, 0, 0);
             }
             Map<String, NewsObject> rows = new HashMap<>();
             for (NewsObject n : db.getAllNews(0))
                 rows.put(n.getTitle(), n);
-            assertEquals(4, rows.size());
+            assertEquals(5, rows.size());
 
             // title: {brief, body, image, source, link, time}; koorabia and filgoal are read as GMT,
             // yallakora and KingFut (its offset cut off) as local time.
@@ -107,9 +111,23 @@ public class NewsRulesTest extends StandInTest {
             }
             assertEquals(880101, rows.get("Yallakora").getId());
             assertEquals(100, rows.get("Filgoal").getId());
+            // The el-ahly id is the link's digits, which a fetched body is saved under.
+            assertEquals(77, rows.get("Ahly").getId());
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aFeedThatFailsToParseIsRolledBackAndEndsItsTransaction() {
+        Database en = db("en");
+        // A filgoal description without "." and a KingFut body without its image markers.
+        en.insertNews(filgoal(new String[]{"a"}, new long[]{new Date().getTime()}).replace("First sentence.", "First"), 20, 0, 0);
+        assertEquals(false, DatabaseManager.getInstance().openDatabase().inTransaction());
+        en.insertNewsXML("<rss xmlns:c=\"http://purl.org/rss/1.0/modules/content/\"><channel><item><title>k</title>"
+                + "<pubDate>Fri, 20 Jul 2018 18:30:00 +0000</pubDate><c:encoded>no image</c:encoded></item></channel></rss>", "KingFut", 11, 0, 0);
+        assertEquals(false, DatabaseManager.getInstance().openDatabase().inTransaction());
+        assertEquals(0, en.getAllNews(0).size());
     }
 
     @Test

@@ -314,7 +314,7 @@ public class Database {
         String mainJSonKey = "news", titleKey = "title", idKey = "id";
         String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String initialLink = "http";
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
         String comp = "INSERT OR IGNORE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         try {
 
@@ -377,7 +377,7 @@ public class Database {
                     String date = getDate(Long.valueOf(array.getString("news_date")));
                     statement.bindString(5, date);
                     // The brief is the description up to its first "." A description without "."
-                    // throws, and the batch stops at that item.
+                    // throws, and the whole batch is rolled back.
                     statement.bindString(7, desc.substring(0, desc.indexOf(".")));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
@@ -427,11 +427,14 @@ public class Database {
                 statement.execute();
                 statement.clearBindings();
             }
-            statement.close();
             mDB.setTransactionSuccessful();
-            mDB.endTransaction();
         } catch (NullPointerException | JSONException | StringIndexOutOfBoundsException | SQLiteException | IllegalStateException j) {
             j.printStackTrace();
+        } finally {
+            // A batch that throws is rolled back, and the statement and transaction end either way.
+            if (statement != null)
+                statement.close();
+            mDB.endTransaction();
         }
     }
 
@@ -507,6 +510,7 @@ public class Database {
 
                                 statement.bindString(5, setDate(currentMessage.getDate(), index));
                                 statement.bindString(3, "http://www.el-ahly.com/AhlyHandler.ashx?acc=AhlyNewsDetails&articleid=" + id);
+                                statement.bindLong(8, id);
                             } else {
                                 statement.bindString(7, currentMessage.getDescription());
                                 statement.bindString(5, setDate(currentMessage.getDate(), index));
@@ -683,13 +687,16 @@ public class Database {
                 Xml.parse(xml, root.getContentHandler());
             } catch (SAXException e) {
                 e.printStackTrace();
+            } finally {
+                statement.close();
             }
 
-            statement.close();
             mDB.setTransactionSuccessful();
-            mDB.endTransaction();
         } catch (NullPointerException | StringIndexOutOfBoundsException | SQLiteException | IllegalStateException j) {
             j.printStackTrace();
+        } finally {
+            // A listener that throws rolls the feed back, and the transaction ends either way.
+            mDB.endTransaction();
         }
     }
 
@@ -890,6 +897,7 @@ public class Database {
                 statement.execute();
                 statement.clearBindings();
             }
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException | JSONException j) {
@@ -985,6 +993,7 @@ public class Database {
                 statement.execute();
                 statement.clearBindings();
             }
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException | JSONException j) {
@@ -1083,6 +1092,7 @@ public class Database {
                 statement.execute();
                 statement.clearBindings();
             }
+            statement.close();
         } catch (IllegalStateException | SQLiteException | StringIndexOutOfBoundsException | JSONException j) {
             j.printStackTrace();
         }
@@ -1151,6 +1161,11 @@ public class Database {
                 break;
 
             case "El Nasr FC":
+                list.add("El Nasr");
+                list.add("النصر");
+                list.add("https://media.example/2017/09/611.png");
+                break;
+
             case "El Gouna":
                 list.add("Gouna");
                 list.add("الجونة");
@@ -1647,6 +1662,7 @@ public class Database {
 
 
             }
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (Exception e) {
@@ -1746,6 +1762,7 @@ public class Database {
 
             }
 
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (JSONException | IllegalStateException j) {
@@ -1822,6 +1839,7 @@ public class Database {
                 }
             }
 
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | JSONException j) {
@@ -1931,6 +1949,7 @@ public class Database {
 
                 }
             }
+            statement.close();
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (JSONException | IllegalStateException j) {
@@ -2840,6 +2859,7 @@ public class Database {
                 else
                     line_command = "SELECT * FROM " + TABLE_STANDINGS + " WHERE " + ID + " BETWEEN " + (id - 1) + " AND " + (id + 1);
 
+                cursor.close();
                 cursor = mDB.rawQuery(line_command, null);
                 if (cursor.moveToFirst()) {
                     do {
@@ -2884,6 +2904,7 @@ public class Database {
             }
 
             command = "SELECT * FROM " + TEAM_TABLE_FIXTURES + " WHERE " + "(" + HOMELOGO + " = ? OR " + AWAYLOGO + " = ?) " + " AND " + "(" + RESULT + " IS NULL OR " + RESULT + " = '') AND " + "postponed = 0 ORDER BY date(" + DATE + ") ASC Limit 2";
+            cursor.close();
             cursor = mDB.rawQuery(command, new String[]{logo, logo});
             if (cursor.moveToFirst()) {
                 int counter = 1;
@@ -2987,6 +3008,7 @@ public class Database {
                 "ORDER BY CAST(" + MINUTES + " AS INTEGER) DESC" +
                 " LIMIT 1";
         try {
+            cursor.close();
             cursor = mDB.rawQuery(itemBody, new String[]{logo});
             if (cursor.moveToFirst()) {
                 StatsObject item = new StatsObject();
@@ -3007,6 +3029,7 @@ public class Database {
                     " AND " + CLUBID + " = ? " +
                     "ORDER BY CAST(" + YELLOWCD + " AS INTEGER) DESC" +
                     " LIMIT 1";
+            cursor.close();
             cursor = mDB.rawQuery(itemBody, new String[]{logo});
             if (cursor.moveToFirst()) {
                 StatsObject item = new StatsObject();
@@ -3029,6 +3052,7 @@ public class Database {
                     " AND " + CLUBID + " = ? " +
                     "ORDER BY CAST(" + REDCD + " AS INTEGER) DESC" +
                     " LIMIT 1";
+            cursor.close();
             cursor = mDB.rawQuery(itemBody, new String[]{logo});
             if (cursor.moveToFirst()) {
                 StatsObject item = new StatsObject();
