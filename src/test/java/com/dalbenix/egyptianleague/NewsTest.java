@@ -1,11 +1,14 @@
 package com.dalbenix.egyptianleague;
 
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenix.egyptianleague.BottomBar.News.ForiegnNews.ForiegnNews;
@@ -13,6 +16,7 @@ import com.dalbenix.egyptianleague.BottomBar.News.ForiegnNews.ForienNews;
 import com.dalbenix.egyptianleague.BottomBar.News.LocalNews.LocalNewsFragment;
 import com.dalbenix.egyptianleague.BottomBar.News.LocalNews.newsTab.SingleListItem;
 import com.dalbenix.egyptianleague.BottomBar.News.NewsPagerFragment;
+import com.dalbenix.egyptianleague.classes.BackStackFragment;
 import com.dalbenix.egyptianleague.standin.StandInServer;
 import com.sun.net.httpserver.HttpServer;
 
@@ -150,11 +154,36 @@ public class NewsTest extends StandInTest {
             ViewPager gallery = article.getView().findViewById(R.id.pager);
             assertEquals(1, gallery.getAdapter().getCount());
             assertEquals(1, ((ViewGroup) article.getView().findViewById(R.id.indicator_custom)).getChildCount());
+            // Leaving the app and coming back starts the article again, still with one image.
+            Instrumentation in = InstrumentationRegistry.getInstrumentation();
+            in.callActivityOnPause(activity);
+            in.callActivityOnStop(activity);
+            in.callActivityOnStart(activity);
+            in.callActivityOnResume(activity);
+            idle();
+            assertEquals(1, gallery.getAdapter().getCount());
 
             activity.onBackPressed();
             idle();
             assertTrue(top(activity) instanceof NewsPagerFragment);
             assertEquals(View.VISIBLE, bar(activity));
+        }
+    }
+
+    @Test
+    public void articleWhoseBodyFailsToLoadHidesItsSpinner() throws Exception {
+        MainActivity activity = start("en");
+        Bundle args = new Bundle();
+        for (String key : new String[]{"title", "date", "content", "imgURL", "IMAGESURL", "SOURCE", "TIME"})
+            args.putString(key, "");
+        // An empty body is fetched from the link, which the stand-in does not serve.
+        args.putString("link", "http://api.youm7.com/y7API.svc/NewDetails/1");
+        for (BackStackFragment article : new BackStackFragment[]{new SingleListItem(), new ForiegnNews()}) {
+            article.setArguments(args);
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, article).commitNow();
+            final View spinner = article.getView().findViewById(R.id.linlaHeaderProgress);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            waitUntil("the spinner to hide", () -> spinner.getVisibility() == View.GONE);
         }
     }
 

@@ -93,7 +93,7 @@ public class ForiegnNews extends BackStackFragment {
 
 
         // The "empty" marker from this one source fetches the article with choice 26. Any other
-        // empty body uses choice 0. Both keep the progress bar visible until a response is parsed.
+        // empty body uses choice 0. Both keep the progress bar visible until their request answers.
         if(newsBody.equals("empty") && source.equals("\u0627\u0644\u0623\u0647\u0644\u0649.\u0643\u0648\u0645")){
             pb.setVisibility(View.VISIBLE);
             connect(26, postURL);
@@ -122,7 +122,9 @@ public class ForiegnNews extends BackStackFragment {
         /**
          * Some news are images only, we add them to the adapter here
          * except if the news only have one url, the url of the news then.
+         * The list is emptied first, as onStart runs again each time the screen comes back.
          */
+        _images.clear();
         if (title.contains("\u0627\u0644\u0635\u0648\u0631") && source.equals("\u0627\u0644\u064a\u0648\u0645 \u0627\u0644\u0633\u0627\u0628\u0639")) {
             connect(2, imagesURL);
         } else {
@@ -213,6 +215,10 @@ public class ForiegnNews extends BackStackFragment {
 
                         } catch (IllegalStateException | IllegalArgumentException | NullPointerException | JSONException | StringIndexOutOfBoundsException e) {
                             e.printStackTrace();
+                            // A body that fails to parse hides the progress bar, as a failed
+                            // request does.
+                            if (choice != 2)
+                                pb.setVisibility(View.GONE);
                         }
                     }
 
@@ -220,9 +226,14 @@ public class ForiegnNews extends BackStackFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network errors are only logged as well, and the progress bar stays
-                        // visible.
+                        // Network errors are logged and hide the progress bar; for choice 2 the
+                        // gallery shows the news image alone.
                         error.printStackTrace();
+                        if (choice == 2) {
+                            _images.add(0, imgURL);
+                            inflateImage();
+                        } else
+                            pb.setVisibility(View.GONE);
                     }
                 });
 

@@ -302,6 +302,8 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
             return;
         }
         setNews();
+        // A round that already ran left the bar at 90, so it starts again from zero.
+        mProgressState = 0;
         urlSetter();
     }
     @Override

@@ -245,14 +245,16 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
                                     database.insertNewsXML(response, sourceSite, sourceChoice, langChoice, 0);
                                 }
                             }
-                            if (areAllTrue(whenToInflate)) {
-                                // After the redraw the slots are cleared, so the next round waits
-                                // for four fresh answers.
-                                inflate();
-                                Arrays.fill(whenToInflate, false);
-                            }
                         } catch (IllegalStateException | IllegalArgumentException | UnsupportedEncodingException | OutOfMemoryError e) {
                             e.printStackTrace();
+                        }
+                        // Checked after the catch, so a body that fails to parse still lets the
+                        // round redraw.
+                        if (areAllTrue(whenToInflate)) {
+                            // After the redraw the slots are cleared, so the next round waits
+                            // for four fresh answers.
+                            inflate();
+                            Arrays.fill(whenToInflate, false);
                         }
                         // Each of the four answers adds 25, so a full round reaches 100.
                         mProgressState += 25;
@@ -307,6 +309,8 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
         }
 
         setNews();
+        // A round that already ran left the bar full, so it starts again from zero.
+        mProgressState = 0;
         urlSetter();
     }
 

@@ -105,7 +105,8 @@ public class SingleListItem extends BackStackFragment {
         mSourceText.setText(source);
         mTimeText.setText(tim);
 
-        //get full images url from api
+        //get full images url from api; the list is emptied first, as onStart runs again on return
+        _images.clear();
         if(title.contains("الصور") && source.equals("اليوم السابع"))
             connect(2, im);
         else {
@@ -175,19 +176,25 @@ public class SingleListItem extends BackStackFragment {
                             }
                         } catch (IllegalStateException | IllegalArgumentException | NullPointerException
                                 | JSONException | StringIndexOutOfBoundsException e) {
-                            // Parse errors are only logged. The progress bar stays visible, since
-                            // it is hidden only after a successful update.
+                            // Parse errors are logged, and the progress bar is hidden as after a
+                            // successful update.
                             e.printStackTrace();
+                            if (choice != 2)
+                                pb.setVisibility(View.GONE);
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures are only logged, so the spinner stays shown, and for choice 2
-                // the gallery is never set up.
+                // Network failures are logged and hide the spinner; for choice 2 the gallery
+                // shows the list image alone.
                 error.printStackTrace();
-
+                if (choice == 2) {
+                    _images.add(0, imgURL);
+                    inflateImage();
+                } else
+                    pb.setVisibility(View.GONE);
             }
         });
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
