@@ -167,10 +167,13 @@ public class LeagueTest extends StandInTest {
                 {OtherStats.class, R.string.offside, "Omar Fawzy", "4"},
                 {MinutesPlayed.class, R.string.minutesPlayed, "شريف سامي", "270"}};
         int group = 0;
+        String standIn = System.getProperty("egyptianleague.server"), offline = "http://127.0.0.1:1";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (list.getAdapter().getItemViewType(i) != 2)
                 continue;
             rows(list);
+            // offline, each list opens from what is stored
+            System.setProperty("egyptianleague.server", offline);
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.seeAll).performClick();
             final Object[] expected = lists[group++];
             waitUntil("see all " + expected[2], () -> top(activity).getClass() == expected[0]
@@ -180,6 +183,14 @@ public class LeagueTest extends StandInTest {
             assertEquals(Arrays.asList(activity.getString((Integer) expected[1]), expected[2], expected[3]),
                     Arrays.asList(((TextView) screen.findViewById(R.id.title)).getText().toString(), first.get(0), first.get(first.size() - 1)));
             assertEquals(View.GONE, bar.getVisibility());
+            // a pull stops spinning once answered, offline or not
+            for (String server : Arrays.asList(offline, standIn)) {
+                System.setProperty("egyptianleague.server", server);
+                final SwipeRefreshLayout swipe = screen.findViewById(R.id.swipe_refresh);
+                swipe.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) field(swipe, "mListener")).onRefresh();
+                waitUntil("pulled " + expected[2] + " at " + server, () -> !swipe.isRefreshing());
+            }
             screen.findViewById(R.id.backbutton).performClick();
             idle();
             assertTrue(top(activity) instanceof LeaguePagerFragment);

@@ -92,6 +92,12 @@ public class MoreTest extends StandInTest {
         final Fragment scorers = page(top(activity));
         assertTrue(scorers instanceof CupScores);
         waitUntil("cup scorers", () -> list(scorers, R.id.list).getChildCount() > 0);
+        // A pull on the round, offline, stops spinning once it fails.
+        System.setProperty("egyptianleague.server", "http://127.0.0.1:1");
+        final SwipeRefreshLayout swipe = fixtures.getView().findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        waitUntil("pull failed", () -> !swipe.isRefreshing());
         activity.onBackPressed();
         idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_navigation).getVisibility());

@@ -110,6 +110,7 @@ public class Cards extends BackStackFragment {
                         // The parsed page is stored even if the fragment has gone away. Only the
                         // list refresh waits until the fragment is attached.
                         database.insertTopScorer(doc, 0);
+                        swipe_refresh.setRefreshing(false);
                         if (getActivity() != null && isAdded()) {
                             list = database.getCardList(mChoice);
                             adapter.updateCardsList(list);
@@ -118,7 +119,7 @@ public class Cards extends BackStackFragment {
                 },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
-
+                        swipe_refresh.setRefreshing(false);
                     }
                 });
         VolleySingleton.getInstance(getContext()).addToRequestQueue(stringRequest);

@@ -118,6 +118,7 @@ public class MinutesPlayed extends BackStackFragment {
                         // The raw response is stored even if the fragment has gone away. The list
                         // is only reloaded from the database while the fragment is attached.
                         database.insertMinutesPlayed(response);
+                        swipe_refresh.setRefreshing(false);
                         if (getActivity() != null && isAdded()) {
                             initiate();
                         }
@@ -125,6 +126,7 @@ public class MinutesPlayed extends BackStackFragment {
                 },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
+                        swipe_refresh.setRefreshing(false);
                     }
                 });
         // Each attempt waits 10 seconds, with Volley's default retry count and backoff. With the

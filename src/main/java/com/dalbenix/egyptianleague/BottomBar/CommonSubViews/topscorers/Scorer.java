@@ -124,6 +124,7 @@ public class Scorer extends BackStackFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh.setRefreshing(false);
             }
         });
 

@@ -123,7 +123,7 @@ public class CupFixtures extends LazyFragment implements SwipeRefreshLayout.OnRe
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
 

@@ -98,6 +98,7 @@ public class CupScores extends LazyFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipe_refresh.setRefreshing(false);
             }
         });
 
