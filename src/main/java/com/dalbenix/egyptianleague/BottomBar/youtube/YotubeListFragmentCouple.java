@@ -72,9 +72,9 @@ public class YotubeListFragmentCouple extends BackStackFragment {
             public void onItemClick(View itemView, int position) {
                 try {
                     Utlits.preventTwoClickMore(itemView);
-                    // The list may have been replaced since the row was bound, so a stale position
-                    // is caught and the click is ignored.
-                    mListener.showingAds(2,null,true,list.get(position).getID());
+                    // The adapter's list is read: the fragment's may already hold an answer not
+                    // shown yet. A stale position is caught and the click is ignored.
+                    mListener.showingAds(2,null,true,secondAdapter.getItem(position).getID());
                 }catch (IndexOutOfBoundsException e) {e.printStackTrace();} catch (IllegalStateException  illegalState) {illegalState.printStackTrace();}  catch (NullPointerException nullPointer) {nullPointer.printStackTrace();}
 
             }
@@ -88,8 +88,11 @@ public class YotubeListFragmentCouple extends BackStackFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start with whatever url and url2 hold at that moment; check 0 makes
-        // setupList start a new list.
+        // Runs on every start from the first pages, as a pull to refresh does, since url and url2
+        // may still name the last pages loaded; check 0 makes setupList start a new list.
+        url = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCB36jBOj5L5YcwUGj82rOCQ&part=snippet,id&order=date&maxResults=50";
+        url2 = "https://www.googleapis.com/youtube/v3/search?key=YOUR_API_KEY&channelId=UCo2TvjBHS1BtyIkeGGTMe6w&part=snippet,id&order=date&maxResults=50";
+        scrollListener.reset();
         this.connect(0);
     }
 

@@ -116,6 +116,14 @@ public class YoutubeAdapter extends RecyclerView.Adapter<YoutubeAdapter.MyViewHo
     }
 
     /**
+     * @param position row position
+     * @return the video shown at that row
+     */
+    public YoutubeVList getItem(int position) {
+        return list.get(position);
+    }
+
+    /**
      * update new list to the adapter
      * @param newList new list
      */
