@@ -105,11 +105,13 @@ public class CupFixtures extends LazyFragment implements SwipeRefreshLayout.OnRe
     }
 
     private void connect(){
+        // The round asked for, kept for its answer: the spinner may have moved on by then.
+        final int round = choice;
         stringRequest = new StringRequest(Request.Method.GET, "https://api.filgoal.com/champ/allmatches?roundId=" + choice + "&id=847&apiversion=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        database.insertCupFixtures(response, choice);
+                        database.insertCupFixtures(response, round);
                         swipeRefreshLayout.setRefreshing(false);
                         // Keeps the spinner in line with the stored round. Setting the same
                         // position does not fire the listener again.
