@@ -47,12 +47,14 @@ public class CardsAdapater extends RecyclerView.Adapter<CardsAdapater.MyViewHold
         holder.clubName.setText(cardsItems.get(position).getClubName());
         holder.count.setText(cardsItems.get(position).getCount());
         try {
-            // No load is started for an empty logo. A recycled row then keeps whatever image its
-            // view last held.
+            // No load is started for an empty logo; the row's image and any load still pending
+            // for it from a recycled row are cleared instead.
             if (!cardsItems.get(position).getClubLogo().isEmpty()) {
                 // The logo is decoded at 70x70, and only that resized result is cached on disk.
                 // The memory cache is skipped, and t8 shows while loading and on failure.
                 GlideApp.with(holder.clubImage.getContext()).load(cardsItems.get(position).getClubLogo()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true).error(R.drawable.t8).override(70, 70).fitCenter().placeholder(R.drawable.t8).into(holder.clubImage);
+            } else {
+                GlideApp.with(holder.clubImage.getContext()).clear(holder.clubImage);
             }
         } catch (ArrayIndexOutOfBoundsException aioob) {
             aioob.printStackTrace();

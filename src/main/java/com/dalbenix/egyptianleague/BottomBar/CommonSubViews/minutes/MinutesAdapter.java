@@ -54,14 +54,17 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHo
         holder.clubName.setText(cardsItems.get(position).getPosition());
         holder.count.setText(cardsItems.get(position).getMinutes());
         try {
+            // A load still pending for the row's earlier position is cancelled first.
+            GlideApp.with(holder.clubName.getContext()).clear(holder.logo);
             if (!cardsItems.get(position).getClubLogo().isEmpty()) {
                 // Glide loads into a plain target instead of a view, so the drawable can be placed
-                // beside the text in onResourceReady. That is why holder is final.
+                // beside the text in onResourceReady. That is why holder is final; the holder keeps
+                // the target so that the next bind can cancel it.
                 GlideApp.with(holder.clubName.getContext())
                         .load(cardsItems.get(position).getClubLogo())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(true).error(R.drawable.t8).override(70, 70).placeholder(R.drawable.t8)
-                        .into(new SimpleTarget<Drawable>() {
+                        .into(holder.logo = new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 // contains() matches the substring anywhere, not only an exact
@@ -92,6 +95,7 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHo
         TextView name;
         TextView clubName;
         TextView count;
+        SimpleTarget<Drawable> logo;
 
         public MyViewHolder(View itemView) {
             super(itemView);

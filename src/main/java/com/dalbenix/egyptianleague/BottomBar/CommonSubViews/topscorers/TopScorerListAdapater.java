@@ -37,7 +37,8 @@ public class TopScorerListAdapater extends RecyclerView.Adapter<TopScorerListAda
             holder.name.setText(scorerItems.get(position).getName());
             holder.clubName.setText(scorerItems.get(position).getClubName());
             holder.goalsNum.setText(scorerItems.get(position).getGoalsNum());
-            // An empty logo skips the image load. A null logo throws and is caught below.
+            // An empty logo skips the image load and clears the recycled row's image. A null logo
+            // throws and is caught below.
             if (!scorerItems.get(position).getClubLogo().isEmpty()) {
                 // Caches the resized image on disk but not in memory. Logos are fitted into
                 // 120x120, and the launcher icon is shown while loading and on failure.
@@ -50,6 +51,8 @@ public class TopScorerListAdapater extends RecyclerView.Adapter<TopScorerListAda
                         .fitCenter()
                         .placeholder(R.mipmap.ic_launcher)
                         .into(holder.club);
+            } else {
+                GlideApp.with(holder.club.getContext()).clear(holder.club);
             }
         } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
             e.printStackTrace();
