@@ -102,8 +102,8 @@ abstract public class BackStackFragment extends Fragment {
             // underneath. The state-loss commit can drop this transaction if state was already
             // saved.
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .add(R.id.frame_layout, fragment, fragment.getTag())
                     .setCustomAnimations(R.anim.slideup, R.anim.slideout)
+                    .add(R.id.frame_layout, fragment, fragment.getTag())
                     .addToBackStack("xyz")
                     .commitAllowingStateLoss();
         }

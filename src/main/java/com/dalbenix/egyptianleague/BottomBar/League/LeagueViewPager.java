@@ -26,9 +26,10 @@ public class LeagueViewPager extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        // Only an exact "ar" takes this branch. It gives Stats, Standing, then Fixtures for
-        // position 2 and beyond. Every other value gives Fixtures, Standing, Stats.
-        if(lang.equals("ar")){
+        // Any value containing "ar", as LeaguePagerFragment checks, takes this branch. It gives
+        // Stats, Standing, then Fixtures for position 2 and beyond. Every other value gives
+        // Fixtures, Standing, Stats.
+        if(lang.contains("ar")){
             if(position == 0){
                 return new StatsFragment();
             }
