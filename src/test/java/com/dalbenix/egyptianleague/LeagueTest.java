@@ -26,6 +26,7 @@ import com.dalbenix.egyptianleague.BottomBar.League.standing.StandingObject;
 import com.dalbenix.egyptianleague.classes.BackStackFragment;
 import com.dalbenix.egyptianleague.connection.Database;
 import com.dalbenix.egyptianleague.connection.DatabaseHelper;
+import com.dalbenix.egyptianleague.connection.DatabaseManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.jsoup.Jsoup;
@@ -305,6 +306,10 @@ public class LeagueTest extends StandInTest {
         for (ArrayList<StatsObject> group : Arrays.asList(en.getTopScorerStats(), en.getYellowCardsStats(), en.getRedCardsStats()))
             got.add(group.size() + " " + group.get(0).getName() + " " + group.get(0).getCount() + " " + group.get(0).getmChoice());
         assertEquals(Arrays.asList("3 حسن رضا 10    0", "3 حسن رضا 3 1", "2 حسن رضا 2 2"), got);
+
+        // A page whose line is too short is dropped, and its transaction ends.
+        en.insertTopScorer(Jsoup.parse(SCORERS.replace("Array(\n", "Array(\n\"1\",\"x\"\n")), 0);
+        assertTrue(!DatabaseManager.getInstance().openDatabase().inTransaction());
     }
 
     @Test

@@ -901,6 +901,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException | JSONException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             j.printStackTrace();
         }
     }
@@ -997,6 +999,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException | JSONException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             j.printStackTrace();
         }
     }
@@ -1666,6 +1670,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (Exception e) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             e.printStackTrace();
         }
     }
@@ -1766,6 +1772,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (JSONException | IllegalStateException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
 
 
             j.printStackTrace();
@@ -1843,6 +1851,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | JSONException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
 
 
             j.printStackTrace();
@@ -1953,6 +1963,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (JSONException | IllegalStateException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             j.printStackTrace();
         }
     }
@@ -2293,6 +2305,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException | NumberFormatException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             j.printStackTrace();
         }
     }
@@ -2547,6 +2561,8 @@ public class Database {
             mDB.setTransactionSuccessful();
             mDB.endTransaction();
         } catch (IllegalStateException | NullPointerException | IndexOutOfBoundsException | SQLiteException j) {
+            if (mDB.inTransaction())
+                mDB.endTransaction();
             j.printStackTrace();
         }
     }
