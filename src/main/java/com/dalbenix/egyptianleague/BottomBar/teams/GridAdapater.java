@@ -1,22 +1,19 @@
 package com.dalbenix.egyptianleague.BottomBar.teams;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 import com.dalbenix.egyptianleague.GlideApp;
 import com.dalbenix.egyptianleague.R;
 import com.dalbenix.egyptianleague.classes.OnItemClickListener;
+import com.dalbenix.egyptianleague.classes.TopDrawableTarget;
 
 import java.util.ArrayList;
 
@@ -68,24 +65,7 @@ public class GridAdapater extends RecyclerView.Adapter<GridAdapater.MyViewHolder
                 .fitCenter()
                 .placeholder(R.drawable.t8)
                 .override(Target.SIZE_ORIGINAL)
-                .into(new CustomViewTarget<TextView, Drawable>(holder.item) {
-                    @Override
-                    public void onResourceReady(Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                        // The top slot keeps the logo above the name.
-                        holder.item.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
-
-                    }
-
-                    @Override
-                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        holder.item.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
-                    }
-
-                    @Override
-                    protected void onResourceCleared(@Nullable Drawable placeholder) {
-                        holder.item.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
-                    }
-                });
+                .into(new TopDrawableTarget(holder.item));
     }
 
 

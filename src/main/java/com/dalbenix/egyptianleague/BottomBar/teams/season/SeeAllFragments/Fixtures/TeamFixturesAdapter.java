@@ -2,7 +2,6 @@ package com.dalbenix.egyptianleague.BottomBar.teams.season.SeeAllFragments.Fixtu
 
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.CustomViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.dalbenix.egyptianleague.BottomBar.League.fixtures.FixturesObject;
 import com.dalbenix.egyptianleague.GlideApp;
 import com.dalbenix.egyptianleague.R;
+import com.dalbenix.egyptianleague.classes.TopDrawableTarget;
 
 import java.util.ArrayList;
 
@@ -90,27 +88,7 @@ public class TeamFixturesAdapter extends RecyclerView.Adapter<TeamFixturesAdapte
                     .override(150, 180)
                     .fitCenter()
                     .placeholder(R.drawable.t8)
-                    .into(new CustomViewTarget<TextView, Drawable>(myViewHolder.left) {
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
-                        }
-
-                        @Override
-                        protected void onResourceLoading(Drawable placeholder) {
-                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
-                        }
-
-                        @Override
-                        public void onLoadFailed(Drawable errorDrawable) {
-                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
-                        }
-
-                        @Override
-                        protected void onResourceCleared(Drawable placeholder) {
-                            myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
-                        }
-                    });
+                    .into(new TopDrawableTarget(myViewHolder.left));
         } else {
             GlideApp.with(myViewHolder.left.getContext()).clear(myViewHolder.left);
             myViewHolder.left.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -126,27 +104,7 @@ public class TeamFixturesAdapter extends RecyclerView.Adapter<TeamFixturesAdapte
                     .override(150, 180)
                     .fitCenter()
                     .placeholder(R.drawable.t8)
-                    .into(new CustomViewTarget<TextView, Drawable>(myViewHolder.right) {
-                        @Override
-                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, resource, null, null);
-                        }
-
-                        @Override
-                        protected void onResourceLoading(Drawable placeholder) {
-                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
-                        }
-
-                        @Override
-                        public void onLoadFailed(Drawable errorDrawable) {
-                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, errorDrawable, null, null);
-                        }
-
-                        @Override
-                        protected void onResourceCleared(Drawable placeholder) {
-                            myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, placeholder, null, null);
-                        }
-                    });
+                    .into(new TopDrawableTarget(myViewHolder.right));
         } else {
             GlideApp.with(myViewHolder.right.getContext()).clear(myViewHolder.right);
             myViewHolder.right.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
