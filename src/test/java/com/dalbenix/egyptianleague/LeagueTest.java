@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The League section's jobs from MainActivity against the stand-in, then the rules they rest on. */
+/** The League section's screens from MainActivity against the stand-in, then the rules they rest on. */
 public class LeagueTest extends StandInTest {
 
     private static final String LIVE = "الشوط الثاني";   // second half
@@ -213,7 +213,7 @@ public class LeagueTest extends StandInTest {
         }
     }
 
-    // ---- the rules the jobs rest on ----
+    // ---- the rules the screens rest on ----
 
     private static Database db(String lang) {
         return new Database(RuntimeEnvironment.getApplication(), lang);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The More section's jobs: its entries, the videos, the other apps and the ads before a screen. */
+/** The More section's screens: its entries, the videos, the other apps and the ads before a screen. */
 public class MoreTest extends StandInTest {
 
     /**
@@ -71,7 +71,7 @@ public class MoreTest extends StandInTest {
             ReflectionHelpers.<RequestQueue>getField(volley, "mRequestQueue").cancelAll(request -> true);
     }
 
-    //<editor-fold desc="jobs, from MainActivity against the stand-in">
+    //<editor-fold desc="screens, from MainActivity against the stand-in">
 
     @Test
     public void cupShowsRoundWithPenaltiesAndScorers() throws Exception {

@@ -23,7 +23,7 @@ import java.util.TimeZone;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The rules the News jobs rest on: how each fetched feed layout is stored, which stored rows a
+ * The rules the News screens rest on: how each fetched feed layout is stored, which stored rows a
  * list reads and in what order, the 12-hour and 90-hour windows, and the relative-time wording.
  */
 public class NewsRulesTest extends StandInTest {

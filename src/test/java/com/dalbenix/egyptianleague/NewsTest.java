@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The News section's jobs from MainActivity against the stand-in: both tabs' lists, the load of
+ * The News section's screens from MainActivity against the stand-in: both tabs' lists, the load of
  * more rows at the end, pull to refresh, the article screens and the ad before an article.
  */
 public class NewsTest extends StandInTest {

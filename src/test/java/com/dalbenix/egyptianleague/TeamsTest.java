@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The Teams section's jobs against the stand-in, then the Database rules they rest on. */
+/** The Teams section's screens against the stand-in, then the Database rules they rest on. */
 public class TeamsTest extends StandInTest {
 
     private static final String LOGO = "https://media.example/2017/03/t";
