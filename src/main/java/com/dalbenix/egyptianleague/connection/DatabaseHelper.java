@@ -361,7 +361,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The old and new version numbers are ignored: every upgrade, from any version, wipes all
         // twelve tables and rebuilds them from the current CREATE strings. The drops must run
         // before onCreate, because most CREATE statements lack IF NOT EXISTS and would fail on a
