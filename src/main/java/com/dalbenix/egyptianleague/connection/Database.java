@@ -320,7 +320,7 @@ public class Database {
 
             mDB.beginTransaction();
             statement = mDB.compileStatement(comp);
-            JSONObject neeetObject;
+            JSONObject rootObject;
             if (index == 10) {
                 mainJSonKey = "NewsSectionResult";
                 titleKey = "Title";
@@ -343,8 +343,8 @@ public class Database {
 
             JSONArray newsArray;
             if (!mainJSonKey.isEmpty()) {
-                neeetObject = new JSONObject(json);
-                newsArray = neeetObject.getJSONArray(mainJSonKey);
+                rootObject = new JSONObject(json);
+                newsArray = rootObject.getJSONArray(mainJSonKey);
             } else {
                 newsArray = new JSONArray(json);
             }
@@ -354,27 +354,27 @@ public class Database {
             // column list in comp: imglink, title, link, desc, date, lang, brief, id, header,
             // videoheader, sourcesite.
             for (int i = 0; i < newsArray.length(); i++) {
-                JSONObject array = newsArray.getJSONObject(i);
+                JSONObject newsItem = newsArray.getJSONObject(i);
 
                 if (index == 10) {
-                    statement.bindString(1, array.getString("PictureName1"));
+                    statement.bindString(1, newsItem.getString("PictureName1"));
                     statement.bindString(4, "");
-                    String pubDate = array.getString("PubDate");
+                    String pubDate = newsItem.getString("PubDate");
                     // The epoch millis are the text between "(" and "+", so
                     // "/Date(1500000000000+0200)/" gives 1500000000000 and the offset is dropped.
                     String date = getDate(Long.valueOf(pubDate.substring(pubDate.indexOf("(") + 1, pubDate.indexOf("+"))));
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("Breif"));
-                    statement.bindString(9, "http://api.youm7.com/y7API.svc/getimages/" + array.getInt(idKey));
-                    statement.bindString(10, "http://api.youm7.com/y7API.svc/getvideos/" + array.getInt(idKey));
+                    statement.bindString(7, newsItem.getString("Breif"));
+                    statement.bindString(9, "http://api.youm7.com/y7API.svc/getimages/" + newsItem.getInt(idKey));
+                    statement.bindString(10, "http://api.youm7.com/y7API.svc/getvideos/" + newsItem.getInt(idKey));
                     statement.bindString(11, "\u0627\u0644\u064a\u0648\u0645 \u0627\u0644\u0633\u0627\u0628\u0639");
                 } else if (index == 20) {
-                    String desc = array.getString("news_description");
-                    JSONArray imgArray = array.getJSONArray("images");
+                    String desc = newsItem.getString("news_description");
+                    JSONArray imgArray = newsItem.getJSONArray("images");
                     statement.bindString(1, imgArray.getJSONObject(0).getString("large"));
                     statement.bindString(4, desc);
                     // news_date is taken as milliseconds here, with no * 1000.
-                    String date = getDate(Long.valueOf(array.getString("news_date")));
+                    String date = getDate(Long.valueOf(newsItem.getString("news_date")));
                     statement.bindString(5, date);
                     // The brief is the description up to its first "." A description without "."
                     // throws, and the whole batch is rolled back.
@@ -383,47 +383,47 @@ public class Database {
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0641\u0649 \u0627\u0644\u062c\u0648\u0644");
                 } else if (index == 40) {  //kooora
-                    JSONArray imgArray = array.getJSONArray("Images");
+                    JSONArray imgArray = newsItem.getJSONArray("Images");
                     statement.bindString(1, imgArray.getJSONObject(0).getString("Url"));
                     statement.bindString(4, "");
                     // "2018-07-20T18:30:00" becomes "2018-07-20 18:30:00", the layout sortDate
                     // parses.
-                    statement.bindString(5, array.getString("Time").replaceAll("T", " "));
-                    statement.bindString(7, array.getString("Summary"));
+                    statement.bindString(5, newsItem.getString("Time").replaceAll("T", " "));
+                    statement.bindString(7, newsItem.getString("Summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0648\u0631\u0629");
                 } else if (index == 14) {  //kooora
-                    statement.bindString(1, array.getString("thumbnail"));
+                    statement.bindString(1, newsItem.getString("thumbnail"));
                     statement.bindString(4, "");
-                    String lastchange = array.getString("lastchanged");
+                    String lastchange = newsItem.getString("lastchanged");
                     // lastchanged is in epoch seconds, hence the * 1000.
                     String date = getDate(Long.valueOf(lastchange) * 1000);
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("summary"));
+                    statement.bindString(7, newsItem.getString("summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0631\u0629");
                 } else {
-                    statement.bindString(1, array.getString("thumbnail"));
+                    statement.bindString(1, newsItem.getString("thumbnail"));
                     statement.bindString(4, "");
-                    String lastchange = array.getString("lastchanged");
+                    String lastchange = newsItem.getString("lastchanged");
                     String date = getDate(Long.valueOf(lastchange) * 1000);
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("summary"));
+                    statement.bindString(7, newsItem.getString("summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0648\u0631\u0629");
 
                 }
 
-                statement.bindString(2, array.getString(titleKey));
-                statement.bindString(3, initialLink + array.getInt(idKey));
+                statement.bindString(2, newsItem.getString(titleKey));
+                statement.bindString(3, initialLink + newsItem.getInt(idKey));
                 // lang is stored as text "0" or "1" and compared with langChoice by getAllNews and
                 // getRecentNewsCount.
                 statement.bindString(6, Integer.toString(lang));
                 // The same numeric id goes into the link (slot 3) and the id column (slot 8).
-                statement.bindLong(8, array.getInt(idKey));
+                statement.bindLong(8, newsItem.getInt(idKey));
                 statement.execute();
                 statement.clearBindings();
             }
