@@ -315,11 +315,11 @@ public class Database {
         String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String initialLink = "http";
         SQLiteStatement statement = null;
-        String comp = "INSERT OR IGNORE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        String command = "INSERT OR IGNORE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         try {
 
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             JSONObject rootObject;
             if (index == 10) {
                 mainJSonKey = "NewsSectionResult";
@@ -351,7 +351,7 @@ public class Database {
 
             // Every item goes through the same statement. Each branch binds slots 1, 4, 5, 7, 9,
             // 10 and 11, and the shared code after it binds 2, 3, 6 and 8. Slot order follows the
-            // column list in comp: imglink, title, link, desc, date, lang, brief, id, header,
+            // column list in command: imglink, title, link, desc, date, lang, brief, id, header,
             // videoheader, sourcesite.
             for (int i = 0; i < newsArray.length(); i++) {
                 JSONObject newsItem = newsArray.getJSONObject(i);
@@ -445,7 +445,7 @@ public class Database {
      */
     public void insertNewsXML(String xml, final String source, final int index, final int mLangChoice, int table) {
         String table_choice = table == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
-        String comp = "INSERT OR REPLACE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        String command = "INSERT OR REPLACE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         SQLiteStatement statement;
 
         // Only rss/channel/item elements are watched; items anywhere else are ignored.
@@ -474,7 +474,7 @@ public class Database {
             }
 
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
 
             // One object collects the child values of every item and is never reset, so a field
             // that an item lacks keeps the value from the item before it.
@@ -1571,14 +1571,14 @@ public class Database {
         // "ScorersList()", with one player per line and comma-separated fields once quotes are
         // removed. tableChoice 0 writes the league table and anything else the cup table.
         String table_choice = tableChoice == 0 ? TABLE_SCORER : CUP_TABLE_SCORER;
-        String comp = "INSERT OR REPLACE INTO " + table_choice + " ( number, name, namear, club, clubar, clubid, position, positionar, yellow, red, owngoals, goals, pkscored, pkmissed, total, id ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+        String command = "INSERT OR REPLACE INTO " + table_choice + " ( number, name, namear, club, clubar, clubid, position, positionar, yellow, red, owngoals, goals, pkscored, pkmissed, total, id ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
         String[] positionEN = {"Goalkepper", "Defender", "Midfielder", "Striker"};
         String[] positionAR = {"حارس", "مدافع", "خط نص", "مهاجم"};
         try {
 
             SQLiteStatement statement;
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             String DOC = doc.toString();
             String document = DOC.substring(DOC.indexOf("scorers_details"), DOC.indexOf("ScorersList()"));
             document = document.replace("scorers_details = new Array(", "");
@@ -2236,7 +2236,7 @@ public class Database {
     public void insertNatioanlTeamFixtures(String data, String clubName, int id) {
         try {
             SQLiteStatement statement;
-            String comp = "INSERT OR REPLACE INTO " + NATIONALTEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, choice ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+            String command = "INSERT OR REPLACE INTO " + NATIONALTEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, choice ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             String choice = Integer.toString(id);
             Elements selectEle = document.getElementsByTag("script");
@@ -2253,7 +2253,7 @@ public class Database {
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             String compName = "";
             for (String s : allData) {
                 if (s.contains("lg")) {
@@ -2492,7 +2492,7 @@ public class Database {
     public void insertTeamFixtures(String data, String teamName) {
         try {
             SQLiteStatement statement;
-            String comp = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+            String command = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             Elements selectEle = document.getElementsByTag("script");
             int x = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
@@ -2506,7 +2506,7 @@ public class Database {
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             String compName = "";
             for (String s : allData) {
                 if (s.contains("lg")) {
