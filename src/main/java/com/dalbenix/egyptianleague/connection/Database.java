@@ -737,36 +737,36 @@ public class Database {
 
     public ArrayList<NewsObject> getAllNews(int choice) {
         String table_choice = choice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
-        Cursor oneArticle;
+        Cursor cursor;
         ArrayList<NewsObject> articles = new ArrayList<>();
         try {
             // The date is text in "yyyy-MM-dd HH:mm:ss", which sorts the same way as time, so DESC
             // gives newest first.
             String sql = "SELECT * FROM " + table_choice + " WHERE " + LANG + " LIKE " + langChoice + " ORDER BY (" + DATE + ") DESC";
-            oneArticle = mDB.rawQuery(sql, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(sql, null);
+            if (cursor.moveToFirst()) {
                 do {
                     // Columns are read by position. Index 5 must hold the date in the sortDate
                     // layout, and the other indices follow the table's own column order, not the
                     // order used by the INSERT.
-                    ArrayList<Object> list = sortDate(oneArticle.getString(5));
+                    ArrayList<Object> list = sortDate(cursor.getString(5));
                     NewsObject news = new NewsObject();
-                    news.setId(oneArticle.getInt(0));
-                    news.setTitle(oneArticle.getString(1));
-                    news.setDescription(oneArticle.getString(3));
-                    news.setImgUrl(oneArticle.getString(4));
+                    news.setId(cursor.getInt(0));
+                    news.setTitle(cursor.getString(1));
+                    news.setDescription(cursor.getString(3));
+                    news.setImgUrl(cursor.getString(4));
                     news.setDate((String) list.get(1));
                     news.setTimeStamp((Long) list.get(0));
-                    news.setBrief(oneArticle.getString(7));
-                    news.setLink(oneArticle.getString(2));
-                    news.setHeader(oneArticle.getString(8));
-                    news.setVideoHeader(oneArticle.getString(9));
-                    news.setSource(oneArticle.getString(10));
+                    news.setBrief(cursor.getString(7));
+                    news.setLink(cursor.getString(2));
+                    news.setHeader(cursor.getString(8));
+                    news.setVideoHeader(cursor.getString(9));
+                    news.setSource(cursor.getString(10));
                     articles.add(news);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
 
-            oneArticle.close();
+            cursor.close();
         } catch (NullPointerException | SQLiteException | IllegalStateException j) {
             j.printStackTrace();
         }
@@ -1786,20 +1786,20 @@ public class Database {
     public ArrayList<LeagueObject> getCompStats(int compChoice) {
         ArrayList<LeagueObject> charts = new ArrayList<>();
         String chartBody = "SELECT * FROM " + LEAGUESTATS_TABLE + " WHERE " + COMPCHOICE + " LIKE " + compChoice;
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     LeagueObject chart = new LeagueObject();
-                    chart.setmTitle(oneArticle.getString(1 + langChoice));
-                    chart.setmResult(oneArticle.getString(3));
+                    chart.setmTitle(cursor.getString(1 + langChoice));
+                    chart.setmResult(cursor.getString(3));
                     charts.add(chart);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -1865,20 +1865,20 @@ public class Database {
     public ArrayList<OtherStatsObjects> getOtherStatsList(int index) {
         ArrayList<OtherStatsObjects> others = new ArrayList<>();
         String chartBody = "SELECT * FROM " + STATS_TABLE + " WHERE " + STAT + " LIKE " + index + " ORDER BY CAST(" + RESULT + " AS INTEGER) DESC";
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     OtherStatsObjects stat = new OtherStatsObjects();
-                    stat.setName(oneArticle.getString(2));
-                    stat.setCount(oneArticle.getString(3));
+                    stat.setName(cursor.getString(2));
+                    stat.setCount(cursor.getString(3));
                     others.add(stat);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -2092,24 +2092,24 @@ public class Database {
     public ArrayList<StatsObject> getOtherStats(int index) {
         ArrayList<StatsObject> others = new ArrayList<>();
         String chartBody = "SELECT * FROM " + STATS_TABLE + " WHERE " + STAT + " LIKE " + index + " ORDER BY CAST(" + RESULT + " AS INTEGER) DESC LIMIT 3";
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     StatsObject stat = new StatsObject();
-                    stat.setName(oneArticle.getString(2));
+                    stat.setName(cursor.getString(2));
                     stat.setTeam("");
                     stat.setClubLogo("");
-                    stat.setCount(new SpannableString(oneArticle.getString(3)));
+                    stat.setCount(new SpannableString(cursor.getString(3)));
                     stat.setmChoice(index);
                     stat.setID(0);
                     others.add(stat);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
