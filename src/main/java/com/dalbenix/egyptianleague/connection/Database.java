@@ -1823,26 +1823,26 @@ public class Database {
             JSONObject urlData = new JSONObject(json);
             JSONArray array = urlData.getJSONArray("values");
             JSONArray newArray = array.getJSONArray(0);
-            String tablePlayers = newArray.getString(0);
-            String[] bigArray = tablePlayers.split("&");
+            String statsText = newArray.getString(0);
+            String[] categories = statsText.split("&");
 
-            for (int i = 0; i < bigArray.length; i++) {
-                String[] smallArray = bigArray[i].split("~");
-                for (int j = 0; j < smallArray.length; j++) {
+            for (int i = 0; i < categories.length; i++) {
+                String[] tokens = categories[i].split("~");
+                for (int j = 0; j < tokens.length; j++) {
                     // The id joins the category and token positions as text, so category 2, token
                     // 3 gives "23". The stat column keeps the category number that
                     // getOtherStatsList and getOtherStats filter on.
                     statement.bindString(1, Integer.toString(i) + Integer.toString(j));
                     statement.bindString(2, Integer.toString(i));
-                    if (smallArray[j].contains("|")) {
-                        String players = smallArray[j].substring(0, smallArray[j].indexOf("|"));
-                        statement.bindString(4, players);
+                    if (tokens[j].contains("|")) {
+                        String result = tokens[j].substring(0, tokens[j].indexOf("|"));
+                        statement.bindString(4, result);
                         statement.execute();
                         // Bindings are cleared only after a write, so a name stays bound until the
                         // next value token arrives.
                         statement.clearBindings();
                     } else {
-                        statement.bindString(3, smallArray[j]);
+                        statement.bindString(3, tokens[j]);
                     }
                 }
             }
