@@ -443,7 +443,7 @@ public class Database {
      * id are derived. Unlike insertNews this uses INSERT OR REPLACE, so a row with the same key is
      * rewritten, description included.
      */
-    public void insertNewsXML(String xml, final String source, final int index, final int mLangChoice, int table) {
+    public void insertNewsXML(String xml, final String source, final int index, final int lang, int table) {
         String table_choice = table == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String command = "INSERT OR REPLACE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         SQLiteStatement statement;
@@ -494,7 +494,7 @@ public class Database {
                             statement.bindString(2, currentMessage.getTitle());
                             statement.bindString(3, currentMessage.getLink());
                             statement.bindString(4, currentMessage.getBrief());
-                            statement.bindString(6, Integer.toString(mLangChoice));
+                            statement.bindString(6, Integer.toString(lang));
                             if (index == 0) {
                                 statement.bindString(7, currentMessage.getDescription());
                                 String theDate = currentMessage.getDate();
@@ -777,8 +777,8 @@ public class Database {
      * Counts articles in the current language dated within the 12 hours before now. A database
      * error returns 15.
      */
-    public int getRecentNewsCount(int x) {
-        String table_choice = x == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
+    public int getRecentNewsCount(int tableChoice) {
+        String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String countQuery = "SELECT  * FROM " + table_choice + " WHERE lang = " + langChoice + " AND " +
                 "datetime(date) >= datetime('" + getCurrentTime() + "','-12 hours')";
         Cursor cursor;
@@ -798,8 +798,8 @@ public class Database {
         }
     }
 
-    public void cleanUpNews(int index) {
-        String table_choice = index == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
+    public void cleanUpNews(int tableChoice) {
+        String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
 
         try {
             // Removes articles older than 90 hours. Both sides are "yyyy-MM-dd HH:mm:ss" text, so
