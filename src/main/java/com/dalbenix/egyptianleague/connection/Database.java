@@ -2242,14 +2242,14 @@ public class Database {
             Elements selectEle = document.getElementsByTag("script");
             // Field positions in a match line once quotes are removed: 2 epoch seconds, 7 home, 9
             // result, 12 away.
-            int x = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(clubName)) {
-                    x = i;
+                    scriptIndex = i;
                     break;
                 }
             }
-            String elementCon = selectEle.get(x).toString();
+            String elementCon = selectEle.get(scriptIndex).toString();
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
@@ -2495,14 +2495,14 @@ public class Database {
             String command = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             Elements selectEle = document.getElementsByTag("script");
-            int x = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(teamName)) {
-                    x = i;
+                    scriptIndex = i;
                     break;
                 }
             }
-            String elementCon = selectEle.get(x).toString();
+            String elementCon = selectEle.get(scriptIndex).toString();
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
