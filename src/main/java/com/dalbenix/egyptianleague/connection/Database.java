@@ -2150,7 +2150,7 @@ public class Database {
 
     //<editor-fold desc="NEW TEAMS HOME">
 
-    private ArrayList<String> getDate2(long epoch) {
+    private ArrayList<String> getDateAndMonth(long epoch) {
         // epoch is in seconds. Returns ["yyyy-MM-dd HH:mm" in device time, month name in Arabic];
         // 1500000000 is 2017-07-14 02:40 in UTC.
         ArrayList<String> strings = new ArrayList<>();
@@ -2198,7 +2198,7 @@ public class Database {
     }
 
     /**
-     * The input is "yyyy-MM-dd HH:mm" as written by getDate2. Returns [dd/MM, HH:mm, month name in
+     * The input is "yyyy-MM-dd HH:mm" as written by getDateAndMonth. Returns [dd/MM, HH:mm, month name in
      * the device locale, yyyy/MM/dd], so "2018-07-20 18:30" gives "20/07", "18:30", the July name
      * and "2018/07/20". Index 3 is the form setDate(String) compares.
      */
@@ -2268,7 +2268,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringArNational(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringArNational(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDate2(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[weekOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
@@ -2522,7 +2522,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringAr(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringAr(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDate2(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[weekOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
