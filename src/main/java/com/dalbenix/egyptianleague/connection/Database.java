@@ -2242,7 +2242,7 @@ public class Database {
             Elements selectEle = document.getElementsByTag("script");
             // Field positions in a match line once quotes are removed: 2 epoch seconds, 7 home, 9
             // result, 12 away.
-            int scriptIndex = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, dateOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(clubName)) {
                     scriptIndex = i;
@@ -2268,7 +2268,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringArNational(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringArNational(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[dateOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
@@ -2495,7 +2495,7 @@ public class Database {
             String command = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             Elements selectEle = document.getElementsByTag("script");
-            int scriptIndex = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, dateOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(teamName)) {
                     scriptIndex = i;
@@ -2522,7 +2522,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringAr(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringAr(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[dateOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
