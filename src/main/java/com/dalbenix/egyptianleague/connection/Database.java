@@ -1579,8 +1579,8 @@ public class Database {
             SQLiteStatement statement;
             mDB.beginTransaction();
             statement = mDB.compileStatement(command);
-            String DOC = doc.toString();
-            String document = DOC.substring(DOC.indexOf("scorers_details"), DOC.indexOf("ScorersList()"));
+            String page = doc.toString();
+            String document = page.substring(page.indexOf("scorers_details"), page.indexOf("ScorersList()"));
             document = document.replace("scorers_details = new Array(", "");
             String[] players = document.split("\n");
 
