@@ -315,12 +315,12 @@ public class Database {
         String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String initialLink = "http";
         SQLiteStatement statement = null;
-        String comp = "INSERT OR IGNORE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        String command = "INSERT OR IGNORE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         try {
 
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
-            JSONObject neeetObject;
+            statement = mDB.compileStatement(command);
+            JSONObject rootObject;
             if (index == 10) {
                 mainJSonKey = "NewsSectionResult";
                 titleKey = "Title";
@@ -343,38 +343,38 @@ public class Database {
 
             JSONArray newsArray;
             if (!mainJSonKey.isEmpty()) {
-                neeetObject = new JSONObject(json);
-                newsArray = neeetObject.getJSONArray(mainJSonKey);
+                rootObject = new JSONObject(json);
+                newsArray = rootObject.getJSONArray(mainJSonKey);
             } else {
                 newsArray = new JSONArray(json);
             }
 
             // Every item goes through the same statement. Each branch binds slots 1, 4, 5, 7, 9,
             // 10 and 11, and the shared code after it binds 2, 3, 6 and 8. Slot order follows the
-            // column list in comp: imglink, title, link, desc, date, lang, brief, id, header,
+            // column list in command: imglink, title, link, desc, date, lang, brief, id, header,
             // videoheader, sourcesite.
             for (int i = 0; i < newsArray.length(); i++) {
-                JSONObject array = newsArray.getJSONObject(i);
+                JSONObject newsItem = newsArray.getJSONObject(i);
 
                 if (index == 10) {
-                    statement.bindString(1, array.getString("PictureName1"));
+                    statement.bindString(1, newsItem.getString("PictureName1"));
                     statement.bindString(4, "");
-                    String pubDate = array.getString("PubDate");
+                    String pubDate = newsItem.getString("PubDate");
                     // The epoch millis are the text between "(" and "+", so
                     // "/Date(1500000000000+0200)/" gives 1500000000000 and the offset is dropped.
                     String date = getDate(Long.valueOf(pubDate.substring(pubDate.indexOf("(") + 1, pubDate.indexOf("+"))));
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("Breif"));
-                    statement.bindString(9, "http://api.youm7.com/y7API.svc/getimages/" + array.getInt(idKey));
-                    statement.bindString(10, "http://api.youm7.com/y7API.svc/getvideos/" + array.getInt(idKey));
+                    statement.bindString(7, newsItem.getString("Breif"));
+                    statement.bindString(9, "http://api.youm7.com/y7API.svc/getimages/" + newsItem.getInt(idKey));
+                    statement.bindString(10, "http://api.youm7.com/y7API.svc/getvideos/" + newsItem.getInt(idKey));
                     statement.bindString(11, "\u0627\u0644\u064a\u0648\u0645 \u0627\u0644\u0633\u0627\u0628\u0639");
                 } else if (index == 20) {
-                    String desc = array.getString("news_description");
-                    JSONArray imgArray = array.getJSONArray("images");
+                    String desc = newsItem.getString("news_description");
+                    JSONArray imgArray = newsItem.getJSONArray("images");
                     statement.bindString(1, imgArray.getJSONObject(0).getString("large"));
                     statement.bindString(4, desc);
                     // news_date is taken as milliseconds here, with no * 1000.
-                    String date = getDate(Long.valueOf(array.getString("news_date")));
+                    String date = getDate(Long.valueOf(newsItem.getString("news_date")));
                     statement.bindString(5, date);
                     // The brief is the description up to its first "." A description without "."
                     // throws, and the whole batch is rolled back.
@@ -383,47 +383,47 @@ public class Database {
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0641\u0649 \u0627\u0644\u062c\u0648\u0644");
                 } else if (index == 40) {  //kooora
-                    JSONArray imgArray = array.getJSONArray("Images");
+                    JSONArray imgArray = newsItem.getJSONArray("Images");
                     statement.bindString(1, imgArray.getJSONObject(0).getString("Url"));
                     statement.bindString(4, "");
                     // "2018-07-20T18:30:00" becomes "2018-07-20 18:30:00", the layout sortDate
                     // parses.
-                    statement.bindString(5, array.getString("Time").replaceAll("T", " "));
-                    statement.bindString(7, array.getString("Summary"));
+                    statement.bindString(5, newsItem.getString("Time").replaceAll("T", " "));
+                    statement.bindString(7, newsItem.getString("Summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0648\u0631\u0629");
                 } else if (index == 14) {  //kooora
-                    statement.bindString(1, array.getString("thumbnail"));
+                    statement.bindString(1, newsItem.getString("thumbnail"));
                     statement.bindString(4, "");
-                    String lastchange = array.getString("lastchanged");
+                    String lastchange = newsItem.getString("lastchanged");
                     // lastchanged is in epoch seconds, hence the * 1000.
                     String date = getDate(Long.valueOf(lastchange) * 1000);
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("summary"));
+                    statement.bindString(7, newsItem.getString("summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0631\u0629");
                 } else {
-                    statement.bindString(1, array.getString("thumbnail"));
+                    statement.bindString(1, newsItem.getString("thumbnail"));
                     statement.bindString(4, "");
-                    String lastchange = array.getString("lastchanged");
+                    String lastchange = newsItem.getString("lastchanged");
                     String date = getDate(Long.valueOf(lastchange) * 1000);
                     statement.bindString(5, date);
-                    statement.bindString(7, array.getString("summary"));
+                    statement.bindString(7, newsItem.getString("summary"));
                     statement.bindString(9, "");
                     statement.bindString(10, "");
                     statement.bindString(11, "\u0643\u0648\u0648\u0648\u0631\u0629");
 
                 }
 
-                statement.bindString(2, array.getString(titleKey));
-                statement.bindString(3, initialLink + array.getInt(idKey));
+                statement.bindString(2, newsItem.getString(titleKey));
+                statement.bindString(3, initialLink + newsItem.getInt(idKey));
                 // lang is stored as text "0" or "1" and compared with langChoice by getAllNews and
                 // getRecentNewsCount.
                 statement.bindString(6, Integer.toString(lang));
                 // The same numeric id goes into the link (slot 3) and the id column (slot 8).
-                statement.bindLong(8, array.getInt(idKey));
+                statement.bindLong(8, newsItem.getInt(idKey));
                 statement.execute();
                 statement.clearBindings();
             }
@@ -443,9 +443,9 @@ public class Database {
      * id are derived. Unlike insertNews this uses INSERT OR REPLACE, so a row with the same key is
      * rewritten, description included.
      */
-    public void insertNewsXML(String xml, final String source, final int index, final int mLangChoice, int table) {
+    public void insertNewsXML(String xml, final String source, final int index, final int lang, int table) {
         String table_choice = table == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
-        String comp = "INSERT OR REPLACE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        String command = "INSERT OR REPLACE INTO " + table_choice + " ( imglink, title, link, desc, date, lang, brief, id, header, videoheader, sourcesite ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
         SQLiteStatement statement;
 
         // Only rss/channel/item elements are watched; items anywhere else are ignored.
@@ -474,7 +474,7 @@ public class Database {
             }
 
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
 
             // One object collects the child values of every item and is never reset, so a field
             // that an item lacks keeps the value from the item before it.
@@ -494,7 +494,7 @@ public class Database {
                             statement.bindString(2, currentMessage.getTitle());
                             statement.bindString(3, currentMessage.getLink());
                             statement.bindString(4, currentMessage.getBrief());
-                            statement.bindString(6, Integer.toString(mLangChoice));
+                            statement.bindString(6, Integer.toString(lang));
                             if (index == 0) {
                                 statement.bindString(7, currentMessage.getDescription());
                                 String theDate = currentMessage.getDate();
@@ -737,36 +737,36 @@ public class Database {
 
     public ArrayList<NewsObject> getAllNews(int choice) {
         String table_choice = choice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
-        Cursor oneArticle;
+        Cursor cursor;
         ArrayList<NewsObject> articles = new ArrayList<>();
         try {
             // The date is text in "yyyy-MM-dd HH:mm:ss", which sorts the same way as time, so DESC
             // gives newest first.
             String sql = "SELECT * FROM " + table_choice + " WHERE " + LANG + " LIKE " + langChoice + " ORDER BY (" + DATE + ") DESC";
-            oneArticle = mDB.rawQuery(sql, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(sql, null);
+            if (cursor.moveToFirst()) {
                 do {
                     // Columns are read by position. Index 5 must hold the date in the sortDate
                     // layout, and the other indices follow the table's own column order, not the
                     // order used by the INSERT.
-                    ArrayList<Object> list = sortDate(oneArticle.getString(5));
+                    ArrayList<Object> list = sortDate(cursor.getString(5));
                     NewsObject news = new NewsObject();
-                    news.setId(oneArticle.getInt(0));
-                    news.setTitle(oneArticle.getString(1));
-                    news.setDescription(oneArticle.getString(3));
-                    news.setImgUrl(oneArticle.getString(4));
+                    news.setId(cursor.getInt(0));
+                    news.setTitle(cursor.getString(1));
+                    news.setDescription(cursor.getString(3));
+                    news.setImgUrl(cursor.getString(4));
                     news.setDate((String) list.get(1));
                     news.setTimeStamp((Long) list.get(0));
-                    news.setBrief(oneArticle.getString(7));
-                    news.setLink(oneArticle.getString(2));
-                    news.setHeader(oneArticle.getString(8));
-                    news.setVideoHeader(oneArticle.getString(9));
-                    news.setSource(oneArticle.getString(10));
+                    news.setBrief(cursor.getString(7));
+                    news.setLink(cursor.getString(2));
+                    news.setHeader(cursor.getString(8));
+                    news.setVideoHeader(cursor.getString(9));
+                    news.setSource(cursor.getString(10));
                     articles.add(news);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
 
-            oneArticle.close();
+            cursor.close();
         } catch (NullPointerException | SQLiteException | IllegalStateException j) {
             j.printStackTrace();
         }
@@ -777,8 +777,8 @@ public class Database {
      * Counts articles in the current language dated within the 12 hours before now. A database
      * error returns 15.
      */
-    public int getRecentNewsCount(int x) {
-        String table_choice = x == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
+    public int getRecentNewsCount(int tableChoice) {
+        String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
         String countQuery = "SELECT  * FROM " + table_choice + " WHERE lang = " + langChoice + " AND " +
                 "datetime(date) >= datetime('" + getCurrentTime() + "','-12 hours')";
         Cursor cursor;
@@ -798,8 +798,8 @@ public class Database {
         }
     }
 
-    public void cleanUpNews(int index) {
-        String table_choice = index == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
+    public void cleanUpNews(int tableChoice) {
+        String table_choice = tableChoice == 0 ? TABLE_NEWS : TABLE_NEWS_FORIEGN;
 
         try {
             // Removes articles older than 90 hours. Both sides are "yyyy-MM-dd HH:mm:ss" text, so
@@ -1571,16 +1571,16 @@ public class Database {
         // "ScorersList()", with one player per line and comma-separated fields once quotes are
         // removed. tableChoice 0 writes the league table and anything else the cup table.
         String table_choice = tableChoice == 0 ? TABLE_SCORER : CUP_TABLE_SCORER;
-        String comp = "INSERT OR REPLACE INTO " + table_choice + " ( number, name, namear, club, clubar, clubid, position, positionar, yellow, red, owngoals, goals, pkscored, pkmissed, total, id ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+        String command = "INSERT OR REPLACE INTO " + table_choice + " ( number, name, namear, club, clubar, clubid, position, positionar, yellow, red, owngoals, goals, pkscored, pkmissed, total, id ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
         String[] positionEN = {"Goalkepper", "Defender", "Midfielder", "Striker"};
         String[] positionAR = {"حارس", "مدافع", "خط نص", "مهاجم"};
         try {
 
             SQLiteStatement statement;
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
-            String DOC = doc.toString();
-            String document = DOC.substring(DOC.indexOf("scorers_details"), DOC.indexOf("ScorersList()"));
+            statement = mDB.compileStatement(command);
+            String page = doc.toString();
+            String document = page.substring(page.indexOf("scorers_details"), page.indexOf("ScorersList()"));
             document = document.replace("scorers_details = new Array(", "");
             String[] players = document.split("\n");
 
@@ -1786,20 +1786,20 @@ public class Database {
     public ArrayList<LeagueObject> getCompStats(int compChoice) {
         ArrayList<LeagueObject> charts = new ArrayList<>();
         String chartBody = "SELECT * FROM " + LEAGUESTATS_TABLE + " WHERE " + COMPCHOICE + " LIKE " + compChoice;
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     LeagueObject chart = new LeagueObject();
-                    chart.setmTitle(oneArticle.getString(1 + langChoice));
-                    chart.setmResult(oneArticle.getString(3));
+                    chart.setmTitle(cursor.getString(1 + langChoice));
+                    chart.setmResult(cursor.getString(3));
                     charts.add(chart);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -1823,26 +1823,26 @@ public class Database {
             JSONObject urlData = new JSONObject(json);
             JSONArray array = urlData.getJSONArray("values");
             JSONArray newArray = array.getJSONArray(0);
-            String tablePlayers = newArray.getString(0);
-            String[] bigArray = tablePlayers.split("&");
+            String statsText = newArray.getString(0);
+            String[] categories = statsText.split("&");
 
-            for (int i = 0; i < bigArray.length; i++) {
-                String[] smallArray = bigArray[i].split("~");
-                for (int j = 0; j < smallArray.length; j++) {
+            for (int i = 0; i < categories.length; i++) {
+                String[] tokens = categories[i].split("~");
+                for (int j = 0; j < tokens.length; j++) {
                     // The id joins the category and token positions as text, so category 2, token
                     // 3 gives "23". The stat column keeps the category number that
                     // getOtherStatsList and getOtherStats filter on.
                     statement.bindString(1, Integer.toString(i) + Integer.toString(j));
                     statement.bindString(2, Integer.toString(i));
-                    if (smallArray[j].contains("|")) {
-                        String players = smallArray[j].substring(0, smallArray[j].indexOf("|"));
-                        statement.bindString(4, players);
+                    if (tokens[j].contains("|")) {
+                        String result = tokens[j].substring(0, tokens[j].indexOf("|"));
+                        statement.bindString(4, result);
                         statement.execute();
                         // Bindings are cleared only after a write, so a name stays bound until the
                         // next value token arrives.
                         statement.clearBindings();
                     } else {
-                        statement.bindString(3, smallArray[j]);
+                        statement.bindString(3, tokens[j]);
                     }
                 }
             }
@@ -1865,20 +1865,20 @@ public class Database {
     public ArrayList<OtherStatsObjects> getOtherStatsList(int index) {
         ArrayList<OtherStatsObjects> others = new ArrayList<>();
         String chartBody = "SELECT * FROM " + STATS_TABLE + " WHERE " + STAT + " LIKE " + index + " ORDER BY CAST(" + RESULT + " AS INTEGER) DESC";
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     OtherStatsObjects stat = new OtherStatsObjects();
-                    stat.setName(oneArticle.getString(2));
-                    stat.setCount(oneArticle.getString(3));
+                    stat.setName(cursor.getString(2));
+                    stat.setCount(cursor.getString(3));
                     others.add(stat);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -2092,24 +2092,24 @@ public class Database {
     public ArrayList<StatsObject> getOtherStats(int index) {
         ArrayList<StatsObject> others = new ArrayList<>();
         String chartBody = "SELECT * FROM " + STATS_TABLE + " WHERE " + STAT + " LIKE " + index + " ORDER BY CAST(" + RESULT + " AS INTEGER) DESC LIMIT 3";
-        Cursor oneArticle;
+        Cursor cursor;
 
         try {
 
-            oneArticle = mDB.rawQuery(chartBody, null);
-            if (oneArticle.moveToFirst()) {
+            cursor = mDB.rawQuery(chartBody, null);
+            if (cursor.moveToFirst()) {
                 do {
                     StatsObject stat = new StatsObject();
-                    stat.setName(oneArticle.getString(2));
+                    stat.setName(cursor.getString(2));
                     stat.setTeam("");
                     stat.setClubLogo("");
-                    stat.setCount(new SpannableString(oneArticle.getString(3)));
+                    stat.setCount(new SpannableString(cursor.getString(3)));
                     stat.setmChoice(index);
                     stat.setID(0);
                     others.add(stat);
-                } while (oneArticle.moveToNext());
+                } while (cursor.moveToNext());
             }
-            oneArticle.close();
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -2150,7 +2150,7 @@ public class Database {
 
     //<editor-fold desc="NEW TEAMS HOME">
 
-    private ArrayList<String> getDate2(long epoch) {
+    private ArrayList<String> getDateAndMonth(long epoch) {
         // epoch is in seconds. Returns ["yyyy-MM-dd HH:mm" in device time, month name in Arabic];
         // 1500000000 is 2017-07-14 02:40 in UTC.
         ArrayList<String> strings = new ArrayList<>();
@@ -2198,7 +2198,7 @@ public class Database {
     }
 
     /**
-     * The input is "yyyy-MM-dd HH:mm" as written by getDate2. Returns [dd/MM, HH:mm, month name in
+     * The input is "yyyy-MM-dd HH:mm" as written by getDateAndMonth. Returns [dd/MM, HH:mm, month name in
      * the device locale, yyyy/MM/dd], so "2018-07-20 18:30" gives "20/07", "18:30", the July name
      * and "2018/07/20". Index 3 is the form setDate(String) compares.
      */
@@ -2236,24 +2236,24 @@ public class Database {
     public void insertNatioanlTeamFixtures(String data, String clubName, int id) {
         try {
             SQLiteStatement statement;
-            String comp = "INSERT OR REPLACE INTO " + NATIONALTEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, choice ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+            String command = "INSERT OR REPLACE INTO " + NATIONALTEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, choice ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             String choice = Integer.toString(id);
             Elements selectEle = document.getElementsByTag("script");
             // Field positions in a match line once quotes are removed: 2 epoch seconds, 7 home, 9
             // result, 12 away.
-            int x = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 9, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, dateOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(clubName)) {
-                    x = i;
+                    scriptIndex = i;
                     break;
                 }
             }
-            String elementCon = selectEle.get(x).toString();
+            String elementCon = selectEle.get(scriptIndex).toString();
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             String compName = "";
             for (String s : allData) {
                 if (s.contains("lg")) {
@@ -2268,7 +2268,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringArNational(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringArNational(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDate2(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[dateOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
@@ -2492,21 +2492,21 @@ public class Database {
     public void insertTeamFixtures(String data, String teamName) {
         try {
             SQLiteStatement statement;
-            String comp = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
+            String command = "INSERT OR REPLACE INTO " + TEAM_TABLE_FIXTURES + " ( date, homelogo, homeEN, homeAR, result, resultAR, awaylogo, awayEN, awayAR, id, comp, postponed ) VALUES ( ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ? )";
             Document document = Jsoup.parse(data);
             Elements selectEle = document.getElementsByTag("script");
-            int x = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, weekOrder = 2;
+            int scriptIndex = 11, teamOrder = 7, resultOrder = 9, teamOrderOther = 12, dateOrder = 2;
             for (int i = 0; i < selectEle.size(); i++) {
                 if (selectEle.get(i).toString().contains(teamName)) {
-                    x = i;
+                    scriptIndex = i;
                     break;
                 }
             }
-            String elementCon = selectEle.get(x).toString();
+            String elementCon = selectEle.get(scriptIndex).toString();
 
             String[] allData = elementCon.split("\n");
             mDB.beginTransaction();
-            statement = mDB.compileStatement(comp);
+            statement = mDB.compileStatement(command);
             String compName = "";
             for (String s : allData) {
                 if (s.contains("lg")) {
@@ -2522,7 +2522,7 @@ public class Database {
                     if (all_comp.length > 2) {
                         ArrayList<String> homeTeam = dataStringAr(all_comp[teamOrder]);
                         ArrayList<String> awayTeam = dataStringAr(all_comp[teamOrderOther]);
-                        ArrayList<String> date = getDate2(Long.parseLong(all_comp[weekOrder]));
+                        ArrayList<String> date = getDateAndMonth(Long.parseLong(all_comp[dateOrder]));
                         statement.bindString(1, date.get(0));
                         statement.bindString(2, homeTeam.get(2));
                         statement.bindString(3, homeTeam.get(0));
