@@ -131,7 +131,7 @@ public class CupFixtures extends LazyFragment implements SwipeRefreshLayout.OnRe
 
         // A 10 s timeout with one retry and a backoff multiplier of 1 means at most two attempts.
         // The retry waits 20 s, because 10000 + 10000 × 1 = 20000.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
     }
 

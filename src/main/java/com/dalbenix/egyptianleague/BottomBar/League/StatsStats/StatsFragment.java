@@ -173,8 +173,8 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
         // The initial timeout is 10000 ms with one retry. A backoff multiplier of 1 raises the
         // retry's timeout to 20000 ms. The second request keeps Volley's default policy.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
-                1,
-                1f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
