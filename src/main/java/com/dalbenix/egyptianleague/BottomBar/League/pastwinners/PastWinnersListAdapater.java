@@ -61,12 +61,12 @@ public class PastWinnersListAdapater extends RecyclerView.Adapter<PastWinnersLis
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            layout = (LinearLayout) itemView.findViewById(R.id.pastwinneritemLayout);
-            season = (TextView) itemView.findViewById(R.id.season);
-            winner = (TextView) itemView.findViewById(R.id.winner);
-            runnerup = (TextView) itemView.findViewById(R.id.runners);
-            scorer = (TextView) itemView.findViewById(R.id.topSC);
-            scorerCN = (TextView) itemView.findViewById(R.id.clubSC);
+            layout = itemView.findViewById(R.id.pastwinneritemLayout);
+            season = itemView.findViewById(R.id.season);
+            winner = itemView.findViewById(R.id.winner);
+            runnerup = itemView.findViewById(R.id.runners);
+            scorer = itemView.findViewById(R.id.topSC);
+            scorerCN = itemView.findViewById(R.id.clubSC);
         }
     }
 }
