@@ -22,20 +22,20 @@ import java.util.ArrayList;
  */
 public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHolder> {
 
-    private ArrayList<MinutesList> cardsItems;
+    private ArrayList<MinutesList> minutesItems;
     /**
      * Any value containing "ar" puts the logo on the right side of the text. Every other value
      * puts it on the left.
      */
     private String lang;
 
-    public MinutesAdapter(ArrayList<MinutesList> cardsItems, String lang) {
-        this.cardsItems = cardsItems;
+    public MinutesAdapter(ArrayList<MinutesList> minutesItems, String lang) {
+        this.minutesItems = minutesItems;
         this.lang = lang;
     }
 
-    public void updateCardsList(ArrayList<MinutesList> cardsList) {
-        this.cardsItems = cardsList;
+    public void updateCardsList(ArrayList<MinutesList> minutesList) {
+        this.minutesItems = minutesList;
         notifyDataSetChanged();
     }
 
@@ -49,19 +49,19 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        holder.name.setText(cardsItems.get(position).getName());
+        holder.name.setText(minutesItems.get(position).getName());
         // This view shows the player's position, not a club name.
-        holder.clubName.setText(cardsItems.get(position).getPosition());
-        holder.count.setText(cardsItems.get(position).getMinutes());
+        holder.clubName.setText(minutesItems.get(position).getPosition());
+        holder.count.setText(minutesItems.get(position).getMinutes());
         try {
             // A load still pending for the row's earlier position is cancelled first.
             GlideApp.with(holder.clubName.getContext()).clear(holder.logo);
-            if (!cardsItems.get(position).getClubLogo().isEmpty()) {
+            if (!minutesItems.get(position).getClubLogo().isEmpty()) {
                 // Glide loads into a plain target instead of a view, so the drawable can be placed
                 // beside the text in onResourceReady. That is why holder is final; the holder keeps
                 // the target so that the next bind can cancel it.
                 GlideApp.with(holder.clubName.getContext())
-                        .load(cardsItems.get(position).getClubLogo())
+                        .load(minutesItems.get(position).getClubLogo())
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .skipMemoryCache(true).error(R.drawable.t8).override(70, 70).placeholder(R.drawable.t8)
                         .into(holder.logo = new SimpleTarget<Drawable>() {
@@ -87,7 +87,7 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return cardsItems.size();
+        return minutesItems.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
