@@ -98,7 +98,7 @@ public class GridAdapater extends RecyclerView.Adapter<GridAdapater.MyViewHolder
                 }
             });
 
-            item = (TextView) itemView.findViewById(R.id.teamID);
+            item = itemView.findViewById(R.id.teamID);
 
 
         }

@@ -67,7 +67,7 @@ public class TeamMinutes extends BackStackFragment {
             }
         });
 
-        TextView title = (TextView) rootView.findViewById(R.id.title);
+        TextView title = rootView.findViewById(R.id.title);
 
         title.setText(getString(R.string.minsPlayed));
 
