@@ -67,9 +67,8 @@ public class TeamsGrid extends BackStackFragment {
                 if (!isClickable)
                     return;
 
-                // -1 is RecyclerView.NO_POSITION, meaning the item has no current adapter
-                // position.
-                if (position == -1) {
+                // RecyclerView.NO_POSITION means the item has no current adapter position.
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
 

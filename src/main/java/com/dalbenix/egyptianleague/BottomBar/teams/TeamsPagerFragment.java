@@ -59,7 +59,7 @@ public class TeamsPagerFragment extends BackStackFragment {
         TabLayout tabLayout = v.findViewById(R.id.tabs);
 
         // setTransitionName exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             teamIdentifier.setTransitionName(trns);
         }
 
