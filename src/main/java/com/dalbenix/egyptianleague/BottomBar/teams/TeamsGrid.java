@@ -36,7 +36,7 @@ public class TeamsGrid extends BackStackFragment {
     private GridAdapater adapater;
     private ArrayList<TeamsList> list = new ArrayList<>();
     private Fragment newFragment;
-    private TextView image;
+    private TextView teamLabel;
     private boolean isClickable = true;
 
     public static TeamsGrid newInstance() {
@@ -78,7 +78,7 @@ public class TeamsGrid extends BackStackFragment {
                 Bundle bundle = new Bundle();
 
 
-                image = itemView.findViewById(R.id.teamID);
+                teamLabel = itemView.findViewById(R.id.teamID);
 
                 TypedArray arrayIcons = getResources().obtainTypedArray(R.array.icons);
                 // The icons array is indexed by team id, not by grid position. Without an entry at

@@ -73,7 +73,7 @@ public class Squad extends BackStackFragment {
         playersList.clear();
         // Each call opens a new stream, because the previous one has been read to the end and closed.
         setRaw();
-        int x = 1;
+        int nextHeader = 1;
         String[] teamPos = getResources().getStringArray(R.array.teamPos);
         try {
             // The whole resource is read in one call, with its size taken from available().
@@ -84,21 +84,21 @@ public class Squad extends BackStackFragment {
             JSONArray array = json.getJSONObject("results").getJSONArray("collection1");
             // Grouping starts from element 1, and the loop also starts at 1, so element 0 never
             // becomes a row.
-            String p = array.getJSONObject(1).getString("pos");
-            // teamPos needs at least one entry per run of equal "pos" values, or teamPos[x++]
-            // throws, and that exception is not caught below.
+            String runPos = array.getJSONObject(1).getString("pos");
+            // teamPos needs at least one entry per run of equal "pos" values, or
+            // teamPos[nextHeader++] throws, and that exception is not caught below.
             playersList.add(new PlayersList(teamPos[0]));
 
             // a change of position adds a header row, then the same player is read again
             for (int i=1;i<array.length();i++){
-                if (p.equals(array.getJSONObject(i).getString("pos")))
+                if (runPos.equals(array.getJSONObject(i).getString("pos")))
                     playersList.add(new PlayersList(array.getJSONObject(i).getString("pos"), array.getJSONObject(i).getString("number"), array.getJSONObject(i).getString("property5"), Integer.toString(i)));
                 else{
-                    p = array.getJSONObject(i).getString("pos");
+                    runPos = array.getJSONObject(i).getString("pos");
                     // Runs are compared only with the previous player, so a position that comes
                     // back after a gap gets a second header. Example: GK,GK,DF,MF gives
                     // hdr0,GK,GK,hdr1,DF,hdr2,MF.
-                    playersList.add(new PlayersList(teamPos[x++]));
+                    playersList.add(new PlayersList(teamPos[nextHeader++]));
                     // Step back so the player that changed the run is added under the new header
                     // on the next pass.
                     i--;

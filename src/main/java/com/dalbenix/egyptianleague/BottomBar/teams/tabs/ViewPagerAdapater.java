@@ -20,9 +20,9 @@ public class ViewPagerAdapater extends FragmentStatePagerAdapter {
     private CharSequence[] titles;
     private String teamName,lang,url,imgURL,useableName;
     private int ID;
-    public ViewPagerAdapater( FragmentManager fm, CharSequence[] titles2, String lang, int ID, String teamname,String url,String imgURL,String useableName){
+    public ViewPagerAdapater( FragmentManager fm, CharSequence[] titles, String lang, int ID, String teamname,String url,String imgURL,String useableName){
         super(fm);
-        this.titles = titles2;
+        this.titles = titles;
         this.lang = lang;
         this.ID = ID;
         this.teamName = teamname;
