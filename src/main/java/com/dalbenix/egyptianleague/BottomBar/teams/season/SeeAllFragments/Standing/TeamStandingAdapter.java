@@ -37,8 +37,7 @@ public class TeamStandingAdapter extends RecyclerView.Adapter<TeamStandingAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.standing_item, parent, false);
 
-        MyViewHolder vh = new MyViewHolder(view); // pass the view to View Holder
-        return vh;
+        return new MyViewHolder(view); // pass the view to View Holder
     }
 
     // binds the data from the list object to the row cell
