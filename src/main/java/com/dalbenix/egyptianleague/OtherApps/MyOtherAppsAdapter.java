@@ -74,9 +74,9 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
                     }
                 }
             });
-            listTitle = (TextView) itemView.findViewById(R.id.listTitle);
-            listImage = (ImageView) itemView.findViewById(R.id.listImage);
-            listDesc = (TextView) itemView.findViewById(R.id.listDesc);
+            listTitle = itemView.findViewById(R.id.listTitle);
+            listImage = itemView.findViewById(R.id.listImage);
+            listDesc = itemView.findViewById(R.id.listDesc);
 
         }
     }

@@ -36,7 +36,7 @@ public class OtherApps extends BackStackFragment {
 
         layout = inflater.inflate(R.layout.teamgrid_layout, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = layout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);

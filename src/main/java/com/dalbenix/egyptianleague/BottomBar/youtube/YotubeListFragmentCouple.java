@@ -169,7 +169,7 @@ public class YotubeListFragmentCouple extends BackStackFragment {
                 getResources().getColor(R.color.black),
                 getResources().getColor(R.color.ColorPrimary),
                 getResources().getColor(R.color.ColorPrimaryDark));
-        itemProgressBar = (ProgressBar) rootView.findViewById(R.id.item_progress_bar);
+        itemProgressBar = rootView.findViewById(R.id.item_progress_bar);
         recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {

@@ -70,7 +70,7 @@ public class ForiegnNews extends BackStackFragment {
         mTimeText = view.findViewById(R.id.newsTime);
         pb = view.findViewById(R.id.linlaHeaderProgress);
 
-        _pager = (ViewPager) view.findViewById(R.id.pager);
+        _pager = view.findViewById(R.id.pager);
         customIndicator = view.findViewById(R.id.indicator_custom);
 
         return view;

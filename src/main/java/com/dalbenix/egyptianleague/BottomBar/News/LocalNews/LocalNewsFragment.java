@@ -108,8 +108,8 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
 
 
     public void findViewById() {
-        mProgress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list);
+        mProgress = rootView.findViewById(R.id.progress_bar);
+        recyclerView = rootView.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_refresh);
@@ -125,7 +125,7 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
         });
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.appBackground), getResources().getColor(R.color.black), getResources().getColor(R.color.ColorPrimary), getResources().getColor(R.color.ColorPrimaryDark));
 
-        itemProgressBar = (ProgressBar) rootView.findViewById(R.id.item_progress_bar);
+        itemProgressBar = rootView.findViewById(R.id.item_progress_bar);
         recyclerView.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
