@@ -35,9 +35,8 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
 
     @Override
     public MyOtherAppsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        view = inflater.inflate(R.layout.otherapps_item, parent, false);
+        View view = inflater.inflate(R.layout.otherapps_item, parent, false);
         return new ViewHolder(view);
     }
 

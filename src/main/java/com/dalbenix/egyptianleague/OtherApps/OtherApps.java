@@ -25,16 +25,13 @@ public class OtherApps extends BackStackFragment {
     ArrayList<OtherAppsObject> items;
 
     public static OtherApps newInstance() {
-        OtherApps fragment = new OtherApps();
-        return fragment;
+        return new OtherApps();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View layout;
-
-        layout = inflater.inflate(R.layout.teamgrid_layout, container, false);
+        View layout = inflater.inflate(R.layout.teamgrid_layout, container, false);
 
         RecyclerView recyclerView = layout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -111,13 +111,11 @@ abstract public class BackStackFragment extends Fragment {
 
 
     public InterstitialAd getInterstitialAd() {
-        InterstitialAd interstitialAd = ((MainActivity) getActivity()).getInterstitialAd();
-        return interstitialAd;
+        return ((MainActivity) getActivity()).getInterstitialAd();
     }
 
     public InterstitialAd getVideoAd() {
-        InterstitialAd interstitialAd = ((MainActivity) getActivity()).getVideoAd();
-        return interstitialAd;
+        return ((MainActivity) getActivity()).getVideoAd();
     }
 
     public void requestAd(boolean flag) {

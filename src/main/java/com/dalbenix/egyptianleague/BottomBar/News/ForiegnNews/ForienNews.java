@@ -56,8 +56,7 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
     }
 
     public static ForienNews newInstance() {
-        ForienNews fragment = new ForienNews();
-        return fragment;
+        return new ForienNews();
     }
     /**
      * An empty array counts as all true.

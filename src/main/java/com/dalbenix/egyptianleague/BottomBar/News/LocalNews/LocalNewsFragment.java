@@ -66,8 +66,7 @@ public class LocalNewsFragment extends LazyFragment implements OnItemClickListen
     }
 
     public static LocalNewsFragment newInstance() {
-        LocalNewsFragment localNewsFragment = new LocalNewsFragment();
-        return localNewsFragment;
+        return new LocalNewsFragment();
     }
 
     private boolean isPrepared;

@@ -50,8 +50,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsHolder> {
     @Override
     public NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_item, parent, false);
-        NewsHolder NewsHolder = new NewsHolder(view);
-        return NewsHolder;
+        return new NewsHolder(view);
     }
 
     @Override
