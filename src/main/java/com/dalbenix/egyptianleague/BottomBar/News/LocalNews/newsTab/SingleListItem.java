@@ -76,12 +76,12 @@ public class SingleListItem extends BackStackFragment {
         // Kept in a field because the image response callback puts it first in the gallery.
         imgURL = bundle.getString("imgURL");
         final String link = bundle.getString("link");
-        final String im = bundle.getString("IMAGESURL");
+        final String imagesURL = bundle.getString("IMAGESURL");
 
         // Read by the response callback to update the stored row.
         ID = bundle.getInt("ID");
         final String source = bundle.getString("SOURCE");
-        String tim = bundle.getString("TIME");
+        String time = bundle.getString("TIME");
 
         // content not stored yet: fetch it from the article link
         if(content.equals("empty") && source.equals("الأهلى.كوم")){
@@ -103,12 +103,12 @@ public class SingleListItem extends BackStackFragment {
         else
             mContentText.setHtml(trimUselesspart(content,"اقرأ أيضا"));
         mSourceText.setText(source);
-        mTimeText.setText(tim);
+        mTimeText.setText(time);
 
         //get full images url from api; the list is emptied first, as onStart runs again on return
         _images.clear();
         if(title.contains("الصور") && source.equals("اليوم السابع"))
-            connect(2, im);
+            connect(2, imagesURL);
         else {
             // Without the image API call, the gallery holds only the list image.
             _images.add(0, imgURL);
@@ -125,13 +125,13 @@ public class SingleListItem extends BackStackFragment {
     }
 
     //to remove footer part that appear to all news.
-    private String trimUselesspart(String c, String t){
+    private String trimUselesspart(String body, String keyword){
         // Cuts at the first occurrence of the marker and drops the rest. If the marker opens the
         // text the result is empty, and without it the text is returned unchanged.
-        if(c.contains(t))
-            return c.substring(0, c.indexOf(t));
+        if(body.contains(keyword))
+            return body.substring(0, body.indexOf(keyword));
         else
-            return c;
+            return body;
     }
 
     /**
@@ -139,27 +139,27 @@ public class SingleListItem extends BackStackFragment {
      * that choice, and 2 builds the image gallery. Any other value is requested but its response
      * is ignored.
      */
-    private void connect(final int choice, String s){
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, s,
+    private void connect(final int choice, String url){
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String> () {
                     @Override
                     public void onResponse(String response) {
                         try {
                             if (choice == 0) {
                                 JSONObject obj = new JSONObject(response);
-                                JSONObject j = obj.getJSONObject("NewDetailsResult");
-                                String c = j.getString("Story");
-                                String news = trimUselesspart(c, "اخبار متعلقة");
+                                JSONObject details = obj.getJSONObject("NewDetailsResult");
+                                String story = details.getString("Story");
+                                String news = trimUselesspart(story, "اخبار متعلقة");
                                 mContentText.setText(news);
                                 //add the article to database;
                                 database.updateNewsRow(ID, news, choice);
                                 pb.setVisibility(View.GONE);
                             } else if (choice == 26) {
                                 JSONObject obj = new JSONObject(response);
-                                String c = obj.getString("Article");
-                                mContentText.setHtml(c);
+                                String story = obj.getString("Article");
+                                mContentText.setHtml(story);
                                 //add the article to database;
-                                database.updateNewsRow(ID, c, choice);
+                                database.updateNewsRow(ID, story, choice);
                                 pb.setVisibility(View.GONE);
                             } else if(choice == 2) {
                                 JSONObject object = new JSONObject(response);
