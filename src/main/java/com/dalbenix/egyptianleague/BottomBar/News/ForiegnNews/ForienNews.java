@@ -116,11 +116,11 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
                 int lastLoadSize = newsList.size();
                 newsList = database.getAllNews(1);
                 if (newsList.size() >lastLoadSize+5) {
-                    int action = 0;
+                    int shownCount = 0;
                     if (newsList.size() > lastLoadSize+5){
-                        action = lastLoadSize+5;
+                        shownCount = lastLoadSize+5;
                     }
-                    newsList.subList(action,newsList.size()).clear();
+                    newsList.subList(shownCount,newsList.size()).clear();
                     // The adapter change is posted because RecyclerView does not allow it inside a
                     // scroll callback.
                     recyclerView.post(new Runnable() {
@@ -269,11 +269,11 @@ public class ForienNews extends LazyFragment implements OnItemClickListener{
         swipeRefreshLayout.setRefreshing(false);
         if (newsList.size() > 10) {
             try {
-                int indexAction=0;
+                int shownCount=0;
                 if (newsList.size() > 10){
-                    indexAction = database.getRecentNewsCount(1);
+                    shownCount = database.getRecentNewsCount(1);
                 }
-                newsList.subList(indexAction, newsList.size()).clear();
+                newsList.subList(shownCount, newsList.size()).clear();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
