@@ -21,12 +21,12 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
 
     //listener member variable
     private OnItemClickListener listener;
-    private ArrayList<OtherAppsObject> newsList;
+    private ArrayList<OtherAppsObject> appList;
 
     //constructor
 
-    public MyOtherAppsAdapter(ArrayList<OtherAppsObject> newsList) {
-        this.newsList = newsList;
+    public MyOtherAppsAdapter(ArrayList<OtherAppsObject> appList) {
+        this.appList = appList;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -42,16 +42,16 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
 
     @Override
     public void onBindViewHolder(MyOtherAppsAdapter.ViewHolder holder, int position) {
-        holder.listTitle.setText(newsList.get(position).getTitle());
+        holder.listTitle.setText(appList.get(position).getTitle());
         // The logo is a drawable resource id and is set as the view background, not as the image
         // source.
-        holder.listImage.setBackgroundResource(newsList.get(position).getLogo());
-        holder.listDesc.setText(newsList.get(position).getDesc());
+        holder.listImage.setBackgroundResource(appList.get(position).getLogo());
+        holder.listDesc.setText(appList.get(position).getDesc());
     }
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return appList.size();
     }
 
     //custom view class
