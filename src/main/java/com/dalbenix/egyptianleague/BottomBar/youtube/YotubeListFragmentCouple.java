@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class YotubeListFragmentCouple extends BackStackFragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private String  pageToken,pageToken2;
-    private YoutubeAdapter secondAdapter;
+    private YoutubeAdapter adapter;
     private ProgressBar itemProgressBar;
     private View rootView;
     private RecyclerView recyclerView;
@@ -67,14 +67,14 @@ public class YotubeListFragmentCouple extends BackStackFragment {
         // needs the adapter that initiate creates.
         findViewById();
         initiate();
-        secondAdapter.setOnItemClickListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 try {
                     Utlits.preventTwoClickMore(itemView);
                     // The adapter's list is read: the fragment's may already hold an answer not
                     // shown yet. A stale position is caught and the click is ignored.
-                    mListener.showingAds(2,null,true,secondAdapter.getItem(position).getID());
+                    mListener.showingAds(2,null,true,adapter.getItem(position).getID());
                 }catch (IndexOutOfBoundsException e) {e.printStackTrace();} catch (IllegalStateException  illegalState) {illegalState.printStackTrace();}  catch (NullPointerException nullPointer) {nullPointer.printStackTrace();}
 
             }
@@ -195,11 +195,11 @@ public class YotubeListFragmentCouple extends BackStackFragment {
      * set the adapter or update its list
      */
     public void initiate() {
-        if (secondAdapter==null) {
-            secondAdapter = new YoutubeAdapter(list);
-            recyclerView.setAdapter(secondAdapter);
+        if (adapter==null) {
+            adapter = new YoutubeAdapter(list);
+            recyclerView.setAdapter(adapter);
         }else {
-            secondAdapter.updateList(list);
+            adapter.updateList(list);
         }
     }
 
