@@ -16,7 +16,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount = recyclerView.getChildCount();
         int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-        int firstVisibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         // Blocks further loads until the item count grows past the last total. If a load adds
         // nothing, no later load fires.
@@ -28,7 +28,7 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
 
         // load more once the end of the list is within 5 items
-        if (!mLoading && totalItemCount - visibleItemCount <= (firstVisibleItemCount + 5)) {
+        if (!mLoading && totalItemCount - visibleItemCount <= (firstVisibleItemPosition + 5)) {
             onLoadMore();
             mLoading = true;
         }
