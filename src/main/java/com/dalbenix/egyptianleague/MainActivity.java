@@ -173,41 +173,42 @@ public class MainActivity extends AppCompatActivity implements ShowingAd {
      * Every third opening of a kind is due an ad, so the first two open at once.
      */
     @Override
-    public boolean shouldShowAd(int counts) {
-        openings[counts]++;
-        return openings[counts] % 3 == 0;
+    public boolean shouldShowAd(int kind) {
+        openings[kind]++;
+        return openings[kind] % 3 == 0;
     }
 
     /**
      * Shows an ad first when one is due and loaded (adFlag true tries the interstitial first,
-     * false the video ad), then opens fragment over the section, or without one the video adid.
+     * false the video ad), then opens fragment over the section, or without one the video with
+     * videoId.
      */
     @Override
-    public void showingAds(int counts, final Fragment fragment, boolean adFlag, final String adid) {
+    public void showingAds(int kind, final Fragment fragment, boolean adFlag, final String videoId) {
         InterstitialAd ad = adFlag ? interstitialAd : videoAd;
         if (!ad.isLoaded())
             ad = adFlag ? videoAd : interstitialAd;
-        if (shouldShowAd(counts) && ad.isLoaded()) {
+        if (shouldShowAd(kind) && ad.isLoaded()) {
             ad.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     requestNewInterstitial2();
-                    open(fragment, adid);
+                    open(fragment, videoId);
                 }
             });
             ad.show();
         } else {
-            open(fragment, adid);
+            open(fragment, videoId);
         }
     }
 
-    private void open(Fragment fragment, String adid) {
+    private void open(Fragment fragment, String videoId) {
         if (fragment != null) {
             hideBottomBar();
             addFragment(fragment);
         } else {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + adid)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
         }
     }
 }

@@ -10,7 +10,7 @@ public interface ShowingAd {
 
     void showBottomBar();
 
-    void showingAds(int counts, Fragment fragment, boolean adFlag, String adid);
+    void showingAds(int kind, Fragment fragment, boolean adFlag, String videoId);
 
-    boolean shouldShowAd(int counts);
+    boolean shouldShowAd(int kind);
 }
