@@ -21,12 +21,12 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
 
     //listener member variable
     private OnItemClickListener listener;
-    private ArrayList<OtherAppsObject> newsList;
+    private ArrayList<OtherAppsObject> appList;
 
     //constructor
 
-    public MyOtherAppsAdapter(ArrayList<OtherAppsObject> newsList) {
-        this.newsList = newsList;
+    public MyOtherAppsAdapter(ArrayList<OtherAppsObject> appList) {
+        this.appList = appList;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -35,24 +35,23 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
 
     @Override
     public MyOtherAppsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        view = inflater.inflate(R.layout.otherapps_item, parent, false);
+        View view = inflater.inflate(R.layout.otherapps_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(MyOtherAppsAdapter.ViewHolder holder, int position) {
-        holder.listTitle.setText(newsList.get(position).getTitle());
+        holder.listTitle.setText(appList.get(position).getTitle());
         // The logo is a drawable resource id and is set as the view background, not as the image
         // source.
-        holder.listImage.setBackgroundResource(newsList.get(position).getLogo());
-        holder.listDesc.setText(newsList.get(position).getDesc());
+        holder.listImage.setBackgroundResource(appList.get(position).getLogo());
+        holder.listDesc.setText(appList.get(position).getDesc());
     }
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return appList.size();
     }
 
     //custom view class
@@ -74,9 +73,9 @@ public class MyOtherAppsAdapter extends RecyclerView.Adapter<MyOtherAppsAdapter.
                     }
                 }
             });
-            listTitle = (TextView) itemView.findViewById(R.id.listTitle);
-            listImage = (ImageView) itemView.findViewById(R.id.listImage);
-            listDesc = (TextView) itemView.findViewById(R.id.listDesc);
+            listTitle = itemView.findViewById(R.id.listTitle);
+            listImage = itemView.findViewById(R.id.listImage);
+            listDesc = itemView.findViewById(R.id.listDesc);
 
         }
     }

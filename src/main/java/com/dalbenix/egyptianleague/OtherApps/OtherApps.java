@@ -25,18 +25,15 @@ public class OtherApps extends BackStackFragment {
     ArrayList<OtherAppsObject> items;
 
     public static OtherApps newInstance() {
-        OtherApps fragment = new OtherApps();
-        return fragment;
+        return new OtherApps();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View layout;
+        View layout = inflater.inflate(R.layout.teamgrid_layout, container, false);
 
-        layout = inflater.inflate(R.layout.teamgrid_layout, container, false);
-
-        RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = layout.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
