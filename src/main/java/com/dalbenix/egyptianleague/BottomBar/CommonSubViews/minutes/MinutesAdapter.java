@@ -34,7 +34,7 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.MyViewHo
         this.lang = lang;
     }
 
-    public void updateCardsList(ArrayList<MinutesList> minutesList) {
+    public void updateMinutesList(ArrayList<MinutesList> minutesList) {
         this.minutesItems = minutesList;
         notifyDataSetChanged();
     }

@@ -105,7 +105,7 @@ public class MinutesPlayed extends BackStackFragment {
             adapter = new MinutesAdapter(list, lang);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.updateCardsList(list);
+            adapter.updateMinutesList(list);
         }
     }
 

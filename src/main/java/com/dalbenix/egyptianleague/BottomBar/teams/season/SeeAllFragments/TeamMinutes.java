@@ -102,7 +102,7 @@ public class TeamMinutes extends BackStackFragment {
             adapater = new MinutesAdapter(list, lang);
             recyclerView.setAdapter(adapater);
         } else {
-            adapater.updateCardsList(list);
+            adapater.updateMinutesList(list);
         }
 
     }
