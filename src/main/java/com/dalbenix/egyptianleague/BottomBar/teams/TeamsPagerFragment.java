@@ -27,7 +27,7 @@ public class TeamsPagerFragment extends BackStackFragment {
     int ID;
     private String imgURl;
     private String useableName;
-    String trns;
+    String transitionName;
     String[] titles;
 
     @Override
@@ -36,7 +36,7 @@ public class TeamsPagerFragment extends BackStackFragment {
 
         View v = inflater.inflate(R.layout.teampager_layout, container, false);
         // May be null. It is used only as the header's transition name.
-        trns = getArguments().getString("TRNS");
+        transitionName = getArguments().getString("TRNS");
 
         String language = getResources().getConfiguration().locale.toString();
 
@@ -60,7 +60,7 @@ public class TeamsPagerFragment extends BackStackFragment {
 
         // setTransitionName exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            teamIdentifier.setTransitionName(trns);
+            teamIdentifier.setTransitionName(transitionName);
         }
 
         if (teamIdentifier != null) {
