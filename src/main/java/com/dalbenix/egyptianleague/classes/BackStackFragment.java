@@ -169,7 +169,7 @@ abstract public class BackStackFragment extends Fragment {
                 mListener = (ShowingAd) getContext();
         } catch (ClassCastException e) {
             throw new ClassCastException(getContext().toString()
-                    + " must implement DrawerLockout");
+                    + " must implement ShowingAd");
         }
     }
 
@@ -180,7 +180,7 @@ abstract public class BackStackFragment extends Fragment {
             mListener = (ShowingAd) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement DrawerLockout");
+                    + " must implement ShowingAd");
         }
     }
 
