@@ -285,8 +285,6 @@ public class Database {
      * branches do.
      */
     private String getDate(long epoch) {
-        Calendar calendar = Calendar.getInstance(Locale.US);
-        calendar.setTimeInMillis(epoch);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         return sdf.format(epoch);
     }
@@ -296,8 +294,6 @@ public class Database {
      * them.
      */
     private String getDateFixtures(long epoch) {
-        Calendar calendar = Calendar.getInstance(Locale.US);
-        calendar.setTimeInMillis(epoch);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         return sdf.format(epoch);
     }

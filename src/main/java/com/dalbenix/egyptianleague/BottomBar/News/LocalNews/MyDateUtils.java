@@ -7,8 +7,6 @@ import android.text.format.Time;
 
 import com.dalbenix.egyptianleague.R;
 
-import java.util.Locale;
-import java.util.TimeZone;
 
 public class MyDateUtils {
 
@@ -58,12 +56,6 @@ public class MyDateUtils {
 
     private static String getRelativeDayString(Resources r, long dateInMillis,
                                                long nowInMillis) {
-        Locale l = r.getConfiguration().locale;
-        if (l == null) {
-            l = Locale.getDefault();
-        }
-        TimeZone tz = TimeZone.getDefault();
-
         Time startTime = new Time();
         startTime.set(dateInMillis);
         // Julian days use each instant's own GMT offset, so days count local calendar dates, not
