@@ -145,6 +145,16 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
      * refresh spinner on success or failure, so the first to finish stops the spinner.
      */
     private void connect() {
+        // A failed request redraws what is stored and stops the spinner, as an answer does.
+        Response.ErrorListener redrawOnError = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null && isAdded()) {
+                    initiate();
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        };
         stringRequest = new StringRequest(Request.Method.GET, "https://m.kooora.com/?c=18023&scorers=true",
                 new Response.Listener<String>() {
                     @Override
@@ -158,17 +168,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
                         }
 
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null && isAdded()) {
-                    initiate();
-
-                    swipeRefreshLayout.setRefreshing(false);
-
-                }
-            }
-        });
+                }, redrawOnError);
 
         // The initial timeout is 10000 ms with one retry. A backoff multiplier of 1 raises the
         // retry's timeout to 20000 ms. The second request keeps Volley's default policy.
@@ -187,15 +187,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null && isAdded()) {
-                    initiate();
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+        }, redrawOnError);
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
@@ -210,15 +202,7 @@ public class StatsFragment extends LazyFragment implements RecyclerViewClickList
                     swipeRefreshLayout.setRefreshing(false);
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (getActivity() != null && isAdded()) {
-                    initiate();
-                    swipeRefreshLayout.setRefreshing(false);
-                }
-            }
-        });
+        }, redrawOnError);
 
         VolleySingleton.getInstance(getActivity()).addToRequestQueue(stringRequest);
 
